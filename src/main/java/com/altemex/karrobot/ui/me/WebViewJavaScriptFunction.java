@@ -1,0 +1,6 @@
+package com.altemex.karrobot.ui.me;
+
+public interface WebViewJavaScriptFunction {
+    public void onJsFunctionCalled(String tag);
+
+}
