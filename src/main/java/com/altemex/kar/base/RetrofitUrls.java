@@ -1,20 +1,22 @@
 package com.altemex.kar.base;
 
+import com.altemex.kar.client.KarConstants;
+
 public class RetrofitUrls {
 
     public static final String subsystemId = "7";
-    public static String SERVER_DOMAIN = "http://10.20.11.17:8180/csc";//用户不更改ip时使用
+    public static String SERVER_DOMAIN = KarConstants.SERVER_DOMAIN;
     public static final String SERVER_VOICE = "base_url:voice";
-    public static final String SERVER_VOICE_URL = "http://voice.example/";
+    public static final String SERVER_VOICE_URL = KarConstants.SERVER_HOST + "/";
     //==========上海=========
     public static final String SERVER_VOICE_SH = "base_url:voicesh";
-    public static final String SERVER_VOICE_URL_SH = "http://voice-sh.example:8085/";
+    public static final String SERVER_VOICE_URL_SH = KarConstants.SERVER_HOST + "/";
     //==========北京=========
     public static final String SERVER_VOICE_BJ = "base_url:voicebj";
-    public static final String SERVER_VOICE_URL_BJ = "http://voice-bj.example:8085/";
+    public static final String SERVER_VOICE_URL_BJ = KarConstants.SERVER_HOST + "/";
     //=========广州=========
     public static final String SERVER_VOICE_GZ = "base_url:voicegz";
-    public static final String SERVER_VOICE_URL_GZ = "http://voice-gz.example:8085/";
+    public static final String SERVER_VOICE_URL_GZ = KarConstants.SERVER_HOST + "/";
     public static final String SERVER_ACCOUNT = "base_url:account";
     public static final String SERVER_CHAT = "base_url:chat";//聊天服务器
     /**
@@ -42,7 +44,7 @@ public class RetrofitUrls {
     /*--------------------
 	 * AppstoreApi
 	 --------------------*/
-    public static final String URL_OTA = "http://ota.example:80/rest/v1/data/check_update";
+    public static final String URL_OTA = KarConstants.SERVER_HOST + "/rest/v1/data/check_update";
     public static final String URL_GET_UDID_INFO_NEW = "v1/user/login/getdi";//根据udid和key
     public static final String URL_GET_VERICODE = "rest/v2/phone/send_phone_code";      // 获取短信验证码
     public static final String URL_REGEIST_ACCOUNT = "rest/v2/phone/register_user";     // 注册账号

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
+import com.altemex.kar.client.KarConstants;
 import com.google.gson.Gson;
 
 import ezy.boost.update.ICheckAgent;
@@ -24,7 +25,7 @@ import java.net.URL;
 public class Update {
 
 
-    private static final String updateUrl = "http://203.0.113.16:8001/hahaRobot.json";
+    private static final String updateUrl = KarConstants.SERVER_HOST + "/hahaRobot.json";
 
     public static void checkUpdate(final Context context, final boolean isManual) {
         UpdateManager.create(context).setManual(isManual)

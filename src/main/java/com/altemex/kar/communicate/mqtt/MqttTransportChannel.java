@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.altemex.kar.client.KarConstants;
 import com.altemex.kar.communicate.mqtt.bean.ChangeMessage;
 import com.altemex.kar.communicate.mqtt.bean.ChannelParams;
 import com.altemex.kar.communicate.mqtt.bean.ClientInfo;
@@ -56,13 +57,13 @@ public class MqttTransportChannel implements Handler.Callback {
     private static MqttAsyncClient client;
 
     private boolean isStop = false;
-    public static String WEB_URL = "http://msg.example";
+    public static String WEB_URL = KarConstants.SERVER_HOST;
 
     static {
         if (!ParamConfig.isOutNet() && !ParamConfig.isIsShanghai() && !ParamConfig.isIsGuangzhou()) {
-            WEB_URL = "http://10.20.222.60:8080";
+            WEB_URL = KarConstants.SERVER_HOST;
         } else {
-            WEB_URL = "http://msg.example";
+            WEB_URL = KarConstants.SERVER_HOST;
         }
     }
 

@@ -16,6 +16,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.altemex.kar.client.KarConstants;
 import com.altemex.kar.device.bean.DeviceUniqueInfo;
 import com.altemex.kar.util.JsonParseUtil;
 import com.altemex.kar.util.SharedPreferencesHelper;
@@ -40,7 +41,7 @@ public class MeFeedBackFragment extends AppBaseFragment<MeFeedbackContract.IMeFe
     @Bind(R.id.webView)
     WebView mWebView;
     private List<String> loadHistoryUrls = new ArrayList<>();
-    private String web_url = "http://203.0.113.10:9099/feedback/index.html";
+    private String web_url = KarConstants.SERVER_HOST + "/feedback/index.html";
     private FeedbackParam mFeedbackParam = new FeedbackParam();
 
     @Override public MeFeedbackContract.IMeFeedbackPresenter initPresenter() {
