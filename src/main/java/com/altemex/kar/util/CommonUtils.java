@@ -179,7 +179,7 @@ public class CommonUtils {
     public static String string2md5(String msg) {
         byte[] hash = null;
         try {
-            hash = MessageDigest.getInstance("").digest(msg.getBytes("UTF-8"));
+            hash = MessageDigest.getInstance("MD5").digest(msg.getBytes("UTF-8"));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
