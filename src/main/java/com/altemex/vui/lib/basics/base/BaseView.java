@@ -1,0 +1,7 @@
+package com.altemex.vui.lib.basics.base;
+
+/**
+ * MVP模式的View标记接口
+ */
+public interface BaseView {
+}
