@@ -118,7 +118,7 @@ public class ChatGroupAddDevcieFragment extends AppBaseFragment<ChatGroupManager
         super.initData(savedInstanceState);
         // The "deviceList" argument goes to the presenter with MANAGER_ADD. The resulting list
         // comes back through showDeviceList.
-        List<DeviceDetailInfo> mDeviceList = (List<DeviceDetailInfo>) getArguments().getSerializable("deviceList");
+        List<com.altemex.kar.chat.bean.DeviceInfo> mDeviceList = (List<com.altemex.kar.chat.bean.DeviceInfo>) getArguments().getSerializable("deviceList");
         mGroupId = getArguments().getString("groupId");
         mPresenter.queryDevice(mGroupId, mDeviceList, MANAGER_ADD);
     }

@@ -105,7 +105,7 @@ public class ChatGroupDeleteDevcieFragment extends AppBaseFragment<ChatGroupMana
         super.initData(savedInstanceState);
         // Both arguments must be supplied by the caller; the presenter's result arrives later
         // through showDeviceList.
-        List<DeviceDetailInfo> list = (List<DeviceDetailInfo>) getArguments().getSerializable("deviceList");
+        List<com.altemex.kar.chat.bean.DeviceInfo> list = (List<com.altemex.kar.chat.bean.DeviceInfo>) getArguments().getSerializable("deviceList");
         mGroupId = getArguments().getString("groupId");
         mPresenter.queryDevice(mGroupId,list, MANAGER_DEL);
     }
