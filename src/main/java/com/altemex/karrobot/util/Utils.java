@@ -3,12 +3,14 @@ package com.altemex.karrobot.util;
 import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.icu.text.Transliterator;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 
 import com.altemex.kar.util.CommonUtils;
+import com.fenlator.karrobot.R;
 import com.altemex.vui.lib.basics.utils.RxLifecycleUtils;
 import com.uber.autodispose.AutoDisposeConverter;
 
@@ -150,5 +152,33 @@ public class Utils {
      */
     public static String getTimeByLongStr(long time) {
         return UnikarTimeUtils.getDateByLong(time);
+    }
+
+    /**
+     * 电量图标: "0%" to "33%" one bar, to "66%" two, below "100%" three, "100%" full; an
+     * unreadable value the empty outline.
+     */
+    public static int getBattery(String batPer) {
+        int level;
+        try {
+            level = Integer.parseInt(batPer.replace("%", "").trim());
+        } catch (Exception e) {
+            return R.drawable.battery_outline2;
+        }
+        if (level <= 33) {
+            return R.drawable.batter_animation_f1;
+        } else if (level <= 66) {
+            return R.drawable.batter_animation_f2;
+        } else if (level < 100) {
+            return R.drawable.batter_animation_f3;
+        }
+        return R.drawable.battery102;
+    }
+
+    /**
+     * 简体转繁体
+     */
+    public static String s2t(String text) {
+        return Transliterator.getInstance("Simplified-Traditional").transliterate(text);
     }
 }
