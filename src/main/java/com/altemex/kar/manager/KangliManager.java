@@ -41,7 +41,7 @@ public class KangliManager extends ObserverLoader {
     public Observable<KarResponseInfo<ScriptInfo>> getScriptId(){
         String udid = tcl.getUdid();
         String oauthToken =tcl.getdAppkey();
-        int frequencies = tcl.getKarAccount();
+        String frequencies = tcl.getKarAccount();
         String from = "";
         String signature = SignatureUtil.getSignature(tcl,tcl.getKarAccount(),tcl.getUdid(),oauthToken);
         tcl.setSignature(signature);
@@ -58,7 +58,7 @@ public class KangliManager extends ObserverLoader {
     public Observable<KarResponseInfo<KangliAudioUrl>> addAudio(KangliAudio kangliAudio, String filePath){
         String udid = tcl.getUdid();
         String oauthToken =tcl.getdAppkey();
-        int frequencies = tcl.getKarAccount();
+        String frequencies = tcl.getKarAccount();
         String from = "";
         String signature = SignatureUtil.getSignature(tcl,udid,oauthToken,frequencies,kangliAudio.getTitle(),kangliAudio.getAudioType(),kangliAudio.getChannel(),
                 kangliAudio.getFrequency(),kangliAudio.getBitrate(),kangliAudio.getDuration(),kangliAudio.getIndex(),from,kangliAudio.getScriptId());
@@ -81,7 +81,7 @@ public class KangliManager extends ObserverLoader {
     public Observable<KarResponseInfo<KangliScriptAudios>> queryAudioList(String scriptId, String title){
         String udid = tcl.getUdid();
         String oauthToken =tcl.getdAppkey();
-        int frequencies = tcl.getKarAccount();
+        String frequencies = tcl.getKarAccount();
         String from = "";
         String signature = SignatureUtil.getSignature(tcl,scriptId,title,udid,frequencies,oauthToken);
 
@@ -99,7 +99,7 @@ public class KangliManager extends ObserverLoader {
     public Observable<KarResponseInfo> delAudios(String scriptId, String audioIds){
         String udid = tcl.getUdid();
         String oauthToken =tcl.getdAppkey();
-        int frequencies = tcl.getKarAccount();
+        String frequencies = tcl.getKarAccount();
         String from = "";
         String signature = SignatureUtil.getSignature(tcl,scriptId,audioIds,udid,frequencies,oauthToken);
 
@@ -120,7 +120,7 @@ public class KangliManager extends ObserverLoader {
     public Observable<KarResponseInfo<KangliScriptAudios>> queryContentList(String scriptId) {
         String udid = tcl.getUdid();
         String oauthToken =tcl.getdAppkey();
-        int frequencies = tcl.getKarAccount();
+        String frequencies = tcl.getKarAccount();
         String from = "";
         String signature = SignatureUtil.getSignature(tcl,scriptId,udid,frequencies,oauthToken);
 
@@ -136,7 +136,7 @@ public class KangliManager extends ObserverLoader {
     public Observable<KarResponseInfo> delScriptParams(String scriptId, String params){
         String udid = tcl.getUdid();
         String oauthToken =tcl.getdAppkey();
-        int frequencies = tcl.getKarAccount();
+        String frequencies = tcl.getKarAccount();
         String from = "";
         String signature = SignatureUtil.getSignature(tcl,scriptId,params,udid,frequencies,oauthToken);
         tcl.setSignature(signature);
@@ -152,7 +152,7 @@ public class KangliManager extends ObserverLoader {
     public Observable<KarResponseInfo> delScript(String id){
         String udid = tcl.getUdid();
         String oauthToken =tcl.getdAppkey();
-        int frequencies = tcl.getKarAccount();
+        String frequencies = tcl.getKarAccount();
         String from = "";
         String signature = SignatureUtil.getSignature(tcl,id,udid,frequencies,oauthToken);
         tcl.setSignature(signature);
@@ -166,7 +166,7 @@ public class KangliManager extends ObserverLoader {
     public Observable<KarResponseInfo> saveScriptParams(String id){
         String udid = tcl.getUdid();
         String oauthToken =tcl.getdAppkey();
-        int frequencies = tcl.getKarAccount();
+        String frequencies = tcl.getKarAccount();
         String from = "";
         String signature = SignatureUtil.getSignature(tcl,id,udid,frequencies,oauthToken);
         tcl.setSignature(signature);
@@ -187,7 +187,7 @@ public class KangliManager extends ObserverLoader {
     public Observable<KarResponseInfo<KangliScriptInfo>> addScriptParams(String id, String tupleName, String filePath){
         String udid = tcl.getUdid();
         String oauthToken =tcl.getdAppkey();
-        int frequencies = tcl.getKarAccount();
+        String frequencies = tcl.getKarAccount();
         String from = "";
         String signature = SignatureUtil.getSignature(tcl,id,udid,tupleName,frequencies,oauthToken);
         tcl.setSignature(signature);
@@ -208,7 +208,7 @@ public class KangliManager extends ObserverLoader {
     public Observable<KarResponseInfo<KangliScriptInfo>> addScript(String id, String filePath){
         String udid = tcl.getUdid();
         String oauthToken =tcl.getdAppkey();
-        int frequencies = tcl.getKarAccount();
+        String frequencies = tcl.getKarAccount();
         String from = "";
         String signature = SignatureUtil.getSignature(tcl,id,udid,frequencies,oauthToken);
         tcl.setSignature(signature);

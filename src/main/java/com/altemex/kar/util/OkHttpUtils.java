@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -392,6 +393,15 @@ public class OkHttpUtils {
         // Blocks the calling thread. The status code is not checked, so a 4xx or 5xx body comes
         // back as a normal string. Network failures are thrown rather than mapped to 9998 or 9999.
         return call.execute().body().string();
+    }
+
+    /**
+     * For callers holding their form fields as a Map.
+     */
+    public String postSyn(Context context, Object tag, String url, Map<String, String> params) throws Exception {
+        ArrayMap<String, String> map = new ArrayMap<>();
+        map.putAll(params);
+        return postSyn(context, tag, url, map);
     }
 
     /**

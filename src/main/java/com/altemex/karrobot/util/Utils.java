@@ -101,6 +101,17 @@ public class Utils {
         return info != null && info.isConnected();
     }
 
+    /**
+     * 支付网关请求头: this app, the account and the controlled robot.
+     */
+    public static com.pay.altemex.Bean.AltemexRequestHead getPayHead() {
+        Context context = com.altemex.karrobot.application.KarApplication.getInstance();
+        return new com.pay.altemex.Bean.AltemexRequestHead(com.altemex.kar.util.SharedPreferencesHelper.getAppkey(context),
+                com.altemex.kar.util.SharedPreferencesHelper.getLastKarAccount(context),
+                com.altemex.kar.util.SharedPreferencesHelper.getDeviceUdid(context),
+                com.altemex.kar.util.SharedPreferencesHelper.getDeviceAppkey(context), System.currentTimeMillis() / 1000);
+    }
+
     public static boolean selfPermissionGranted(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }

@@ -10,7 +10,6 @@ import com.altemex.kar.audio.bean.GeLingBookInfo;
 import com.altemex.kar.audio.bean.GelingGeneralInfo;
 import com.altemex.kar.audio.bean.GelingSoundBooks;
 import com.altemex.kar.audio.bean.GelingSoundMenuBean;
-import com.altemex.kar.audio.bean.GelingSoundSemesterBean;
 import com.altemex.kar.audio.bean.GelingSoundVersionBean;
 import com.altemex.kar.client.KarConstants;
 import com.altemex.kar.device.bean.KarResponseInfo;

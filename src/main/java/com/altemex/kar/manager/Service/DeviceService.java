@@ -1,6 +1,6 @@
 package com.altemex.kar.manager.Service;
 
-import com.altemex.kar.bean.alarm.AlarmListInfo;
+import com.altemex.kar.alarm.bean.AlarmListInfo;
 import com.altemex.kar.bean.alarm.RingInfoList;
 import com.altemex.kar.bean.device.DeviceBaseInfo;
 import com.altemex.kar.bean.device.DeviceBindInfoBean;
@@ -128,6 +128,12 @@ public interface DeviceService {
      */
     @POST("v1/alarmClock/query")
     Observable<KarResponseInfo<AlarmListInfo>> queryAllAlarm(@Query("reportJsonStr") String param);
+
+    /**
+     * 指令交互
+     */
+    @POST("v1/custCMD/toDevice")
+    Observable<KarResponseInfo> transferOrder(@Query("reportJsonStr") String param);
 
     /**
      * 获取铃声列表

@@ -80,19 +80,17 @@ public interface KangliService {
 
 
     /**
-     * Audio upload. ka is an int here, while every other method in this interface takes it as a
-     * String. It is therefore always sent and cannot be omitted by passing null. index places the
-     * clip within scriptId, and queryAudioList and delAudios take the same key. duration, bitrate,
-     * frequency, channel, audioType and title describe the uploaded file. They go out as
-     * caller-supplied strings with no checking here, so they must match the file part for the
-     * server's record to be consistent.
+     * Audio upload. index places the clip within scriptId, and queryAudioList and delAudios take
+     * the same key. duration, bitrate, frequency, channel, audioType and title describe the
+     * uploaded file. They go out as caller-supplied strings with no checking here, so they must
+     * match the file part for the server's record to be consistent.
      */
     @Multipart
     @POST("v1/custCMD/addAudio")
     Observable<KarResponseInfo<KangliAudioUrl>> addAudio(@Query("tcl") String tcl,
                                                          @Query("udid") String udid,
                                                          @Query("dAppkey") String dAppkey,
-                                                         @Query("ka") int ka,
+                                                         @Query("ka") String ka,
                                                          @Query("scriptId") String scriptId,
                                                          @Query("index") String index,
                                                          @Query("rp") String rp,

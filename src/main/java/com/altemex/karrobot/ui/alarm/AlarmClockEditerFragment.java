@@ -356,7 +356,7 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
         // The popup is rebuilt from testDates on every open, so it always shows the current
         // selection.
         popupWindowFromBottomAlarmEdit = new PopupWindowFromBottomAlarmEdit(getActivity(), testDates, clickListener);
-        popupWindowFromBottomAlarmEdit.showAtLocation(getActivity().findViewById(R.id.iv_alarm_clock_edite_next),
+        popupWindowFromBottomAlarmEdit.showAtLocation((View) getActivity().findViewById(R.id.iv_alarm_clock_edite_next),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -499,7 +499,7 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
         } else {
             // Edit mode passes the existing id so the presenter updates that alarm instead of
             // adding a new one.
-            alarmClockListBean.setAlarmClockId(alarmEditMgItem.getAlarmClockId());
+            alarmClockListBean.setAlarmClockId(Integer.parseInt(alarmEditMgItem.getAlarmClockId()));
             updateAlarm();
         }
     }
