@@ -9,6 +9,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
+import jni.pcmcode2.PcmCode2;
+
 /**
  * Thin wrapper over the native encoder and decoder. The context is static, so the last constructed
  * instance sets it for all.
@@ -22,30 +24,25 @@ public class WordsHandle {
 	private static int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
 	private static int bytelen;
   
-	static {
-		// Loads the native library once at class initialisation. The native methods cannot run
-		// without it.
-		System.loadLibrary("jni-pcmcode2");
-	}
-	
 	public WordsHandle(Context ctx)
 	{
 		mcontext = ctx;
 	}
   
-	public native int JNIencodeStr(String filename, String pcmname, int type, int sample_rate);
+	// libjni-pcmcode2 cannot be had: these calls go to its Java stand-in PcmCode2.
+	public int JNIencodeStr(String filename, String pcmname, int type, int sample_rate) { return PcmCode2.encodeStr(filename, pcmname, type, sample_rate); }
   
-	public native String JNIdecodePcm(byte[] pcmbuf, int pcmlen, int type, int sample_rate);
+	public String JNIdecodePcm(byte[] pcmbuf, int pcmlen, int type, int sample_rate) { return PcmCode2.decodePcm(pcmbuf, pcmlen, type, sample_rate); }
   
-  	public native int JNIdecoderPrepare(int type, int sample_rate);
+  	public int JNIdecoderPrepare(int type, int sample_rate) { return PcmCode2.decoderPrepare(type, sample_rate); }
 
-  	public native int JNIdecoderWrite(byte[] pcmbuf);
+  	public int JNIdecoderWrite(byte[] pcmbuf) { return PcmCode2.decoderWrite(pcmbuf); }
 
-  	public native String JNIgetDecordResult();
+  	public String JNIgetDecordResult() { return PcmCode2.getDecodeResult(); }
   
-  	public native int JNIdecorderDestoy();
+  	public int JNIdecorderDestoy() { return PcmCode2.decoderDestroy(); }
 
-  	public native int JNIdecoderReset();
+  	public int JNIdecoderReset() { return PcmCode2.decoderReset(); }
 
 	public int encodeWords(String filename, int type, int sample_rate) {
           String inputFilePath = filename;
