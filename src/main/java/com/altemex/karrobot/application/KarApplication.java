@@ -8,14 +8,22 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.altemex.kar.bean.album.FavoriteBean;
 import com.altemex.karrobot.model.DeviceInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class KarApplication extends Application {
 
     private static KarApplication instance;
+
+    /**
+     * 收藏夹列表, filled in place by the home page (MainPagePresenter.getDefaultFavoriteList), so the
+     * folder picker that holds this list sees each refresh.
+     */
+    public static final List<FavoriteBean> allFavoriteList = new ArrayList<>();
 
     /**
      * The robot the screens act on, set when one is chosen; null until then.
