@@ -50,7 +50,7 @@ import java.util.List;
  * Screen where the user picks or confirms a Wi-Fi network and enters its password before moving on
  * to NetworkModeFragment. The bound views are cleared to null after onDestroyView.
  */
-public class ConfigureWifiFragment extends AppBaseFragment<WifiListPresenter> implements View.OnClickListener {
+public class ConfigureWifiFragment extends AppBaseFragment implements View.OnClickListener {
     @Bind(R.id.et_wifi_name)
     EditText mEtWifiName;
     @Bind(R.id.et_password)
