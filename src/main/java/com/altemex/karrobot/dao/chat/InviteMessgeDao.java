@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.altemex.karrobot.model.chat.InviteMessage;
 
+import java.util.List;
+
 /**
  * 群邀请与入群申请 (table new_friends_msgs, kept by DemoDBManager)
  */
@@ -25,7 +27,18 @@ public class InviteMessgeDao {
         DemoDBManager.getInstance().deleteMessage(groupId, groupInviter);
     }
 
+    public List<InviteMessage> getMessagesList() {
+        return DemoDBManager.getInstance().getMessagesList();
+    }
+
     public int getUnreadMessagesCount() {
         return DemoDBManager.getInstance().getUnreadNotifyCount();
+    }
+
+    /**
+     * 全部标为已读
+     */
+    public void setUnreadMessagesCount() {
+        DemoDBManager.getInstance().setUnreadNotifyCount();
     }
 }

@@ -54,7 +54,7 @@ public class ChatGroupCreatePresenter extends ChatCreatGroupContract.IChatCreate
                             // onNext.
                             EMGroup group = EMClient.getInstance().groupManager().createGroup(groupName, "KAR chat", members, reason, option);
                             int result = mKarChatManager.createGroup(group.getGroupId(), group.getGroupName());
-                            ChatCreateGroupEvent event = new ChatCreateGroupEvent(groupName, group.getGroupName(), result);
+                            ChatCreateGroupEvent event = new ChatCreateGroupEvent(group.getGroupId(), group.getGroupName(), result);
                             emitter.onNext(event);
 
                             // The announcement goes out only after the create event has been

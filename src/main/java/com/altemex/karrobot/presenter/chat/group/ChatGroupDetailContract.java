@@ -75,7 +75,7 @@ public class ChatGroupDetailContract {
          * Only renaming is bound to a lifecycle owner; getGroupInfo and exitGoup take just the
          * group id.
          */
-        public abstract void editGroupName(LifecycleOwner lifecycleOwner, final String groupId, final String groupName);
+        public abstract void editGroupName(LifecycleOwner lifecycleOwner, final String groupName, final String groupId);
 
         public abstract void exitGoup(String groupId);
     }

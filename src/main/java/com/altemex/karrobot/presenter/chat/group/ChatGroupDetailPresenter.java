@@ -472,7 +472,7 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
                     @Override
                     public void run() {
                         Logger.d("ACTION_GET_DEVICES");
-                        if (deviceInfoList.size() >= 10) {
+                        if (allDeviceInfoList.size() >= 8) {
                             mView.showDeviceMoreView(allDeviceInfoList);
                         }
                         mView.showDeviceListview(deviceInfoList);
@@ -484,7 +484,7 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
                 mPausedHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (userInfoList.size() >= 10) {
+                        if (allUserInfoList.size() >= 8) {
                             mView.showPersonMoreView(allUserInfoList);
                         }
                         mView.showPersonListView(userInfoList);
