@@ -19,6 +19,6 @@ public class TTSTestNoiseContract {
             super(pausedHandler);
         }
 
-        public abstract void oralEvaluate(String sessionId, final String sample, long scriptId, final String audio);
+        public abstract void oralEvaluate(String sample, String audio, long timeout, String url);
     }
 }

@@ -12,8 +12,8 @@ public class TTSTestNoisePresenterImpl extends TTSTestNoiseContract.ITTSTestNois
     }
 
     @Override
-    public void oralEvaluate(String sessionId, final String sample, long scriptId, final String audio) {
-        mKarTtsManager.oralEvaluate(sessionId, sample, scriptId, audio, new HttpCallback<List<OralEvaluateResult>>() {
+    public void oralEvaluate(final String sample, String audio, long timeout, String url) {
+        mKarTtsManager.oralEvaluate(sample, audio, timeout, url, new HttpCallback<List<OralEvaluateResult>>() {
             @Override
             public void onResponse(int code, String desc,  List<OralEvaluateResult> oralEvaluateResults) {
                 // Ignore the response once the view or the handler has been released.
