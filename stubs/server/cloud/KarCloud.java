@@ -28,13 +28,24 @@ import java.util.function.Function;
 
 public class KarCloud {
     private static final Gson GSON = new Gson();
+    /** Path prefixes of the account (and chat) server and of the main "csc" server. */
+    static final String ACCOUNT = URI.create(KarConstants.ACCOUNT_SERVER_DOMAIN).getPath(),
+            CSC = URI.create(KarConstants.SERVER_DOMAIN).getPath();
     public final CloudState state;
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
 
     interface Handler {
-        /** p: the query and form parameters; a String answer is sent as text, anything else as JSON */
+        /**
+         * p: the query and form parameters, and a body that is not a form under "body"; a String
+         * answer is sent as text, anything else as JSON
+         */
         Object answer(Map<String, String> p);
+    }
+
+    /** Each area of the stand-in (a class of its own in this package) adds its paths here. */
+    void route(String path, Handler handler) {
+        routes.put(path, handler);
     }
 
     /** Starts a server with a freshly seeded state on the port of kar.server. */
@@ -48,8 +59,7 @@ public class KarCloud {
 
     public KarCloud(CloudState state) throws IOException {
         this.state = state;
-        String account = URI.create(KarConstants.ACCOUNT_SERVER_DOMAIN).getPath();
-        String csc = URI.create(KarConstants.SERVER_DOMAIN).getPath();
+        String account = ACCOUNT, csc = CSC;
 
         // account server
         routes.put(account + "/timestamp.jsp", p -> System.currentTimeMillis() / 1000 + "\n");
@@ -73,6 +83,8 @@ public class KarCloud {
         });
         routes.put(csc + "/v2/user/login/showDeviceInfo", p -> eachRobot(p, r -> with(r.status, "udid", r.udid)));
         routes.put(csc + "/v1/user/login/getdi", p -> eachRobot(p, r -> with(with(r.profile, "udid", r.udid), "nickName", r.name)));
+
+        // the areas, each in its own file, add their paths (and keep their own state)
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
@@ -135,6 +147,7 @@ public class KarCloud {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String body = read(ex.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) params(body, p);
+        else p.put("body", body);
         Handler handler = routes.get(ex.getRequestURI().getPath());
         int status = 200;
         Object answer;

@@ -62,7 +62,12 @@ public class AppRunner {
             return null;
         }
         List<Fragment> fragments = ((FragmentActivity) top).getSupportFragmentManager().getFragments();
-        return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (!fragments.get(i).isHidden()) {
+                return fragments.get(i);
+            }
+        }
+        return null;
     }
 
     /** Lets the app run (main looper, its clock, background threads) until it is quiet. */
@@ -88,12 +93,33 @@ public class AppRunner {
     }
 
     public void click(int id) {
+        view(id).performClick();
+        settle();
+    }
+
+    /** Types text into the EditText with this id, as the keyboard would. */
+    public void type(int id, String text) {
+        ((android.widget.EditText) view(id)).setText(text);
+        settle();
+    }
+
+    public String text(int id) {
+        return ((android.widget.TextView) view(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
         View view = top().findViewById(id);
         if (view == null) {
-            throw new AssertionError("no view " + id + " on " + top().getClass().getSimpleName());
+            throw new AssertionError("no view " + top().getResources().getResourceEntryName(id) + " on "
+                    + top().getClass().getSimpleName());
         }
-        view.performClick();
-        settle();
+        return (T) view;
+    }
+
+    /** The text of the latest toast, or null. */
+    public String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     private boolean step() {

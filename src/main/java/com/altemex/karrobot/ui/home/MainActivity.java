@@ -1,18 +1,79 @@
 package com.altemex.karrobot.ui.home;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
 
+import com.altemex.karrobot.ui.home.fragment.AudioMainFragment;
+import com.altemex.karrobot.ui.home.fragment.ChatFragment;
+import com.altemex.karrobot.ui.home.fragment.GuardFragment;
+import com.altemex.karrobot.ui.home.fragment.MeFragment;
 import com.fenlator.karrobot.R;
 
 /**
- * 主页: the home tabs (首页, 守护, 聊天, 我的) over one fragment container.
+ * 主页: the home tabs (首页, 守护, 聊天, 我的) over one fragment container; a tab's fragment is made
+ * the first time it is chosen and then only hidden and shown.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private static final int[] TABS = {R.id.tv_tab_home, R.id.tv_tab_guard, R.id.tv_tab_chat, R.id.tv_tab_me};
+    private final Fragment[] fragments = new Fragment[TABS.length];
+    private int current = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        for (int id : TABS) {
+            findViewById(id).setOnClickListener(this);
+        }
+        selectTab(0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TABS.length; i++) {
+            if (TABS[i] == v.getId()) {
+                selectTab(i);
+            }
+        }
+    }
+
+    private void selectTab(int index) {
+        if (index == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(fragments[current]);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = newTab(index);
+            transaction.add(R.id.fl_main_container, fragments[index]);
+        } else {
+            transaction.show(fragments[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        current = index;
+        for (int i = 0; i < TABS.length; i++) {
+            ((TextView) findViewById(TABS[i])).setTextColor(getResources().getColor(
+                    i == index ? R.color.color_home_bottom_select : R.color.color_home_bottom_normal));
+        }
+    }
+
+    private static Fragment newTab(int index) {
+        switch (index) {
+            case 0:
+                return new AudioMainFragment();
+            case 1:
+                return new GuardFragment();
+            case 2:
+                return new ChatFragment();
+            default:
+                return new MeFragment();
+        }
     }
 }

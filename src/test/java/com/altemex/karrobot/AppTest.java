@@ -1,0 +1,59 @@
+package com.altemex.karrobot;
+
+import android.content.Context;
+
+import com.altemex.kar.util.CommonUtils;
+import com.altemex.kar.util.SharedPreferencesHelper;
+import com.altemex.karrobot.start.AppRunner;
+import com.altemex.karrobot.util.SharedPreferencesUtils;
+
+import cloud.CloudState;
+import cloud.KarCloud;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A job test: the app run by AppRunner against a freshly seeded cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    /** The bind code of the seed robot (stubs/server/resources/cloud/seed.json). */
+    protected static final String ROBOT_CODE = "2468";
+
+    protected KarCloud cloud;
+    protected final AppRunner app = new AppRunner(null);
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = KarCloud.start();
+    }
+
+    @After
+    public void stopCloud() {
+        cloud.stop();
+    }
+
+    /** What logging in leaves on the phone, for a new user with (or without) the seed robot bound. */
+    protected CloudState.Account signIn(boolean withRobot) {
+        CloudState.Account account = cloud.state.createAccount("13800000001", CommonUtils.string2md5("abc123"));
+        if (withRobot) {
+            cloud.state.bind(account.karAccount, ROBOT_CODE);
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferencesHelper.setLastKarAccount(context, String.valueOf(account.karAccount));
+        SharedPreferencesHelper.setAccessToken(context, account.accessToken);
+        SharedPreferencesUtils.setflushToken(context, account.flushToken);
+        SharedPreferencesUtils.setflushTokenTime(context, account.flushExpiry);
+        return account;
+    }
+
+    /** Signs in with the seed robot and starts the app from its launcher: it ends on the main screen. */
+    protected void openMainScreen() {
+        signIn(true);
+        app.launch();
+        app.waitFor(7000);
+    }
+}
