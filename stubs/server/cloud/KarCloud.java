@@ -38,7 +38,7 @@ public class KarCloud {
     interface Handler {
         /**
          * p: the query and form parameters, and a body that is not a form under "body"; a String
-         * answer is sent as text, anything else as JSON
+         * answer is sent as text, an HttpHandler writes the exchange itself (a file), anything else as JSON
          */
         Object answer(Map<String, String> p);
     }
@@ -85,6 +85,7 @@ public class KarCloud {
         routes.put(csc + "/v1/user/login/getdi", p -> eachRobot(p, r -> with(with(r.profile, "udid", r.udid), "nickName", r.name)));
 
         // the areas, each in its own file, add their paths (and keep their own state)
+        new UpdateApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
@@ -161,6 +162,10 @@ public class KarCloud {
                 status = 500;
                 answer = e.toString();
             }
+        }
+        if (answer instanceof com.sun.net.httpserver.HttpHandler) {
+            ((com.sun.net.httpserver.HttpHandler) answer).handle(ex);
+            return;
         }
         boolean text = answer instanceof String;
         byte[] out = (text ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);

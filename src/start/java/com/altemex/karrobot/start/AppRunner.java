@@ -36,6 +36,8 @@ public class AppRunner {
     }
 
     private final List<Screen> stack = new ArrayList<>();
+    /** The intents for other apps (the installer, a browser), which the host only records. */
+    public final List<Intent> outside = new ArrayList<>();
     private final File shots;
     private String lastShot;
 
@@ -126,6 +128,10 @@ public class AppRunner {
         boolean changed = false;
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+            if (started.intent.getComponent() == null) {
+                outside.add(started.intent);
+                continue;
+            }
             start(top(), started.intent, started.requestCode);
             changed = true;
         }

@@ -11,13 +11,16 @@ import com.altemex.karrobot.ui.home.fragment.AudioMainFragment;
 import com.altemex.karrobot.ui.home.fragment.ChatFragment;
 import com.altemex.karrobot.ui.home.fragment.GuardFragment;
 import com.altemex.karrobot.ui.home.fragment.MeFragment;
+import com.altemex.karrobot.util.UpdateAgentUtils;
 import com.fenlator.karrobot.R;
 
 /**
  * 主页: the home tabs (首页, 守护, 聊天, 我的) over one fragment container; a tab's fragment is made
- * the first time it is chosen and then only hidden and shown.
+ * the first time it is chosen and then only hidden and shown. Opening it asks the OTA server for a
+ * newer app version.
  */
-public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener,
+        UpdateAgentUtils.UpdateStatusListener {
 
     private static final int[] TABS = {R.id.tv_tab_home, R.id.tv_tab_guard, R.id.tv_tab_chat, R.id.tv_tab_me};
     private final Fragment[] fragments = new Fragment[TABS.length];
@@ -31,6 +34,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             findViewById(id).setOnClickListener(this);
         }
         selectTab(0);
+        UpdateAgentUtils.getInstance().update(this, false, this);
+    }
+
+    @Override
+    public void onUpdateComplete() {
+    }
+
+    @Override
+    public void onVersionNewest() {
     }
 
     @Override
