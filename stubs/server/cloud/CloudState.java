@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class CloudState {
     static final long ACCESS_SECONDS = 7 * 24 * 3600L, FLUSH_SECONDS = 30 * 24 * 3600L;
@@ -21,6 +22,8 @@ public class CloudState {
         public String phone, password, flushToken, accessToken;
         /** expiry times in ms since the epoch */
         public long flushExpiry, accessExpiry;
+        /** the user's profile as getui sends it: nickName, gender, birthday, eduBackground, avatarURL */
+        public JsonObject profile = new JsonObject();
     }
 
     public static class Robot {
@@ -35,6 +38,8 @@ public class CloudState {
 
     public final Map<Integer, Account> accounts = new LinkedHashMap<>();
     public final Map<String, Robot> robots = new LinkedHashMap<>();
+    /** the last verification code texted to each phone number, as its owner reads it */
+    public final Map<String, String> sms = new ConcurrentHashMap<>();
     private int nextKarAccount = 100001;
 
     public static CloudState seeded() {
@@ -51,22 +56,46 @@ public class CloudState {
 
     /** A new account for a phone number not yet registered (null otherwise), with fresh tokens. */
     public synchronized Account createAccount(String phone, String password) {
-        for (Account a : accounts.values()) if (a.phone.equals(phone)) return null;
+        if (byPhone(phone) != null) return null;
         Account a = new Account();
         a.karAccount = nextKarAccount++;
         a.phone = phone;
         a.password = password;
+        accounts.put(a.karAccount, a);
+        return issueAccessToken(newFlushToken(a));
+    }
+
+    /** The account registered with this phone number, or null. */
+    public synchronized Account byPhone(String phone) {
+        for (Account a : accounts.values()) if (a.phone.equals(phone)) return a;
+        return null;
+    }
+
+    /** The account holding this unexpired access token, or null. */
+    synchronized Account byAccessToken(String accessToken) {
+        for (Account a : accounts.values())
+            if (a.accessToken.equals(accessToken) && a.accessExpiry > System.currentTimeMillis()) return a;
+        return null;
+    }
+
+    /** A log-in: the account gets a new flush token. */
+    synchronized Account newFlushToken(Account a) {
         a.flushToken = token();
         a.flushExpiry = System.currentTimeMillis() + FLUSH_SECONDS * 1000;
-        accounts.put(a.karAccount, a);
-        return issueAccessToken(a);
+        return a;
+    }
+
+    /** The account holding this unexpired flush token, with a new access token, or null. */
+    synchronized Account accessFor(String flushToken) {
+        for (Account a : accounts.values())
+            if (a.flushToken.equals(flushToken) && a.flushExpiry > System.currentTimeMillis()) return issueAccessToken(a);
+        return null;
     }
 
     /** The account holding this unexpired access token, with a new one, or null. */
     public synchronized Account refresh(String accessToken) {
-        for (Account a : accounts.values())
-            if (a.accessToken.equals(accessToken) && a.accessExpiry > System.currentTimeMillis()) return issueAccessToken(a);
-        return null;
+        Account a = byAccessToken(accessToken);
+        return a == null ? null : issueAccessToken(a);
     }
 
     /** Binds the robot showing this code to the account (the first account becomes its administrator). */

@@ -123,10 +123,10 @@ public class Utils {
     }
 
     /**
-     * 手机号: 11 digits, a mainland mobile number (1, then 3 to 9).
+     * 手机号: 11 digits, the length at which the account screens enable the code button.
      */
     public static boolean checkPhoneNum(String number) {
-        return number != null && number.matches("1[3-9]\\d{9}");
+        return number != null && number.matches("\\d{11}");
     }
 
     /**

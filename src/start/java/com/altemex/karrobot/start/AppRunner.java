@@ -117,9 +117,13 @@ public class AppRunner {
         return (T) view;
     }
 
-    /** The text of the latest toast, or null. */
+    /** The text of the latest toast (its text_result view when it shows the app's toast layout), or null. */
     public String toast() {
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        View result = view == null ? null : view.findViewById(com.fenlator.karrobot.R.id.text_result);
+        return result != null ? ((android.widget.TextView) result).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     private boolean step() {

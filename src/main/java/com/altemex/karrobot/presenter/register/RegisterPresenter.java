@@ -117,8 +117,10 @@ public class RegisterPresenter extends RegisterContract.IRegisterPresenter {
     }
 
     private void afterGetUserInfo(List<UserInfo> body) {
-        // Only the first entry of the returned list is cached, under "user_info".
-        UnisCacheUtils.put("user_info", body.get(0));
+        // Only the first entry of the returned list, if any, is cached under "user_info".
+        if (!body.isEmpty()) {
+            UnisCacheUtils.put("user_info", body.get(0));
+        }
         // The view update is posted through the paused handler rather than called directly.
         mPausedHandler.post(new Runnable() {
             @Override

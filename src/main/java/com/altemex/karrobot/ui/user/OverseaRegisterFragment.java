@@ -18,6 +18,7 @@ import com.fenlator.karrobot.R;
 import com.altemex.kar.client.KarError;
 import com.altemex.kar.client.KarEvent;
 import com.altemex.kar.client.KarResult;
+import com.altemex.kar.client.TAGEnum;
 import com.altemex.kar.client.UniKarCallback;
 import com.altemex.kar.client.account.UniKarAccountManager;
 import com.altemex.kar.util.JsonParseUtil;
@@ -210,7 +211,7 @@ public class OverseaRegisterFragment extends AppBaseFragment implements View.OnC
 
     private void registAccount(String phone, String code, String password) {
         // The SDK takes the password before the code, the reverse of this method's parameters.
-        manager.registerAccount(phone, password, code, "", 123);
+        manager.registerAccount(phone, password, code, tv_zone.getText().toString(), 123);
     }
 
     private void getVeriCode(String phone) {
@@ -326,9 +327,13 @@ public class OverseaRegisterFragment extends AppBaseFragment implements View.OnC
         if (karResult == null) {
             return;
         }
-        // Only results tagged "getVeriCode" are handled. Results with any other tag are ignored.
+        // The code's answer is shown; a registration's answer is shown and the login screen opens.
         if ("getVeriCode".equals(karResult.getTag().getDescribe())) {
             pareseData(karResult);
+        } else if (karResult.getTag() == TAGEnum.REGIST) {
+            pareseData(karResult);
+            getActivity().finish();
+            ActivityJumpUtils.toLogin(this);
         }
     }
 

@@ -322,19 +322,20 @@ public class ResetPasswordFragment extends AppBaseFragment implements View.OnCli
     IntentCallback callback = new IntentCallback() {
         @Override
         public void onEvent(KarEvent event) {
-            // 1004 shows the progress dialog and 1005 dismisses it; other event types are ignored.
-            if (event.getEventType() == 1004) {
+            // 1006 shows the progress dialog and 1007 dismisses it; other event types are ignored.
+            if (event.getEventType() == 1006) {
                 PopupWindowUtils.getInstance().showDialog(getString(R.string.reseting_password), getActivity());
-            } else if (event.getEventType() == 1005) {
+            } else if (event.getEventType() == 1007) {
                 PopupWindowUtils.getInstance().dismissDialog();
             }
         }
 
         @Override
         public void onError(KarError error) {
-            // Code "0000" triggers a login with the untrimmed password field text. The error view
-            // and dialog dismissal below still run for it.
-            if (error.getUcerrorCode().equals("0000")) {
+            // Code "0000" (the v1 reset's success, which the SDK reports as an error) triggers a
+            // login with the untrimmed password field text. The error view and dialog dismissal
+            // below still run for it.
+            if ("0000".equals(error.getUcerrorCode())) {
                 manager.login(phoneNum, edit_password.getText().toString());
             }
 
@@ -502,8 +503,10 @@ public class ResetPasswordFragment extends AppBaseFragment implements View.OnCli
     }
 
     private void afterGetUserInfo(List<UserInfo> data) {
-        // Reads the first element of the list from getUserInfo.
-        UserInfoUtils.setUserInfo(data.get(0));
+        // Caches the first element of the list from getUserInfo, if any.
+        if (!data.isEmpty()) {
+            UserInfoUtils.setUserInfo(data.get(0));
+        }
         // The activity result 101 is set before the device lookup decides where to go next.
         getActivity().setResult(101);
         SharedPreferencesUtils.setUserPhoneNumber(getActivity(), phoneNum);
