@@ -86,6 +86,7 @@ public class KarCloud {
 
         // the areas, each in its own file, add their paths (and keep their own state)
         new UpdateApi(this);
+        new AccountApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
