@@ -31,6 +31,8 @@ public class CloudState {
         public JsonObject profile = new JsonObject();
         /** bound kar accounts; the first is the administrator */
         public List<Integer> users = new ArrayList<>();
+        /** the message centre's messages, oldest first (ReportApi.addMessage) */
+        public final List<ReportApi.Message> messages = new ArrayList<>();
     }
 
     public final Map<Integer, Account> accounts = new LinkedHashMap<>();

@@ -38,7 +38,7 @@ public class KarCloud {
     interface Handler {
         /**
          * p: the query and form parameters, and a body that is not a form under "body"; a String
-         * answer is sent as text, anything else as JSON
+         * answer is sent as text (HTML if it starts with a doctype), bytes as a WAV, anything else as JSON
          */
         Object answer(Map<String, String> p);
     }
@@ -85,6 +85,7 @@ public class KarCloud {
         routes.put(csc + "/v1/user/login/getdi", p -> eachRobot(p, r -> with(with(r.profile, "udid", r.udid), "nickName", r.name)));
 
         // the areas, each in its own file, add their paths (and keep their own state)
+        new ReportApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
@@ -162,9 +163,10 @@ public class KarCloud {
                 answer = e.toString();
             }
         }
-        boolean text = answer instanceof String;
-        byte[] out = (text ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + ";charset=UTF-8");
+        boolean text = answer instanceof String, audio = answer instanceof byte[];
+        byte[] out = audio ? (byte[]) answer : (text ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        String kind = !text ? "application/json" : ((String) answer).startsWith("<!DOCTYPE html>") ? "text/html" : "text/plain";
+        ex.getResponseHeaders().set("Content-Type", audio ? "audio/wav" : kind + ";charset=UTF-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -15,6 +15,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.URL;
+
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 /** A job test: the app run by AppRunner against a freshly seeded cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +62,17 @@ public abstract class AppTest {
         signIn(true);
         app.launch();
         app.waitFor(7000);
+    }
+
+    /** Lets the host's MediaPlayer play the audio a URL serves: a WAV lasts as long as its samples. */
+    protected static void playServedAudio() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try (AudioInputStream in = AudioSystem.getAudioInputStream(
+                    new URL(ReflectionHelpers.<String>getField(source, "dataSource")))) {
+                return new ShadowMediaPlayer.MediaInfo((int) (in.getFrameLength() * 1000 / in.getFormat().getFrameRate()), 0);
+            } catch (Exception e) {
+                return null;
+            }
+        });
     }
 }

@@ -46,7 +46,7 @@ public class KarReportManager implements ReportManager{
 
 
         ArrayMap paramsMap = new ArrayMap();
-        paramsMap.put("", tcl);
+        paramsMap.put("tcl", tcl);
         paramsMap.put("data", requestMap);
 
         try {
@@ -77,7 +77,7 @@ public class KarReportManager implements ReportManager{
         requestMap.put("karAccount", sessionId);
 
         ArrayMap paramsMap = new ArrayMap();
-        paramsMap.put("", tcl);
+        paramsMap.put("tcl", tcl);
         paramsMap.put("data", requestMap);
 
         try {
@@ -112,7 +112,7 @@ public class KarReportManager implements ReportManager{
         requestMap.put("ids", ids);
 
         ArrayMap paramsMap = new ArrayMap();
-        paramsMap.put("", tcl);
+        paramsMap.put("tcl", tcl);
         paramsMap.put("data", requestMap);
 
         try {
@@ -137,7 +137,7 @@ public class KarReportManager implements ReportManager{
         requestMap.put("indicatorDate", indicatorDate);
 
         ArrayMap paramsMap = new ArrayMap();
-        paramsMap.put("", tcl);
+        paramsMap.put("tcl", tcl);
         paramsMap.put("data", requestMap);
 
         try {

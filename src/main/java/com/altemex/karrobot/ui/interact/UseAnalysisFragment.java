@@ -150,7 +150,7 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
     }
 
     @JavascriptInterface
-    private void webViewCanGoBack() {
+    public void webViewCanGoBack() {
         if (mWebView.canGoBack()) {
             if (loadHistoryUrls.size() > 1) {
                 loadHistoryUrls.remove(loadHistoryUrls.get(loadHistoryUrls.size() - 1));
