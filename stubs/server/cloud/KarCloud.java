@@ -170,9 +170,6 @@ public class KarCloud {
             ((com.sun.net.httpserver.HttpHandler) answer).handle(ex);
             return;
         }
-        boolean text = answer instanceof String;
-        byte[] out = (text ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + ";charset=UTF-8");
         boolean text = answer instanceof String, audio = answer instanceof byte[];
         byte[] out = audio ? (byte[]) answer : (text ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         String kind = !text ? "application/json" : ((String) answer).startsWith("<!DOCTYPE html>") ? "text/html" : "text/plain";
