@@ -37,8 +37,8 @@ public class KarCloud {
 
     interface Handler {
         /**
-         * p: the query and form parameters, and a body that is not a form under "body"; a String
-         * answer is sent as text, anything else as JSON
+         * p: the query and form parameters, a tcl header, and a body that is not a form under "body";
+         * a String answer is sent as text, anything else as JSON
          */
         Object answer(Map<String, String> p);
     }
@@ -85,6 +85,7 @@ public class KarCloud {
         routes.put(csc + "/v1/user/login/getdi", p -> eachRobot(p, r -> with(with(r.profile, "udid", r.udid), "nickName", r.name)));
 
         // the areas, each in its own file, add their paths (and keep their own state)
+        new ContentApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
@@ -97,7 +98,7 @@ public class KarCloud {
     }
 
     /** The item for each robot of the "target" list, if the TCL's account is bound to all of them. */
-    private Object eachRobot(Map<String, String> p, Function<CloudState.Robot, JsonObject> item) {
+    Object eachRobot(Map<String, String> p, Function<CloudState.Robot, JsonObject> item) {
         int ka = number(GSON.fromJson(p.get("tcl"), JsonObject.class).get("karAccount").getAsString());
         JsonArray list = new JsonArray();
         for (JsonElement target : GSON.fromJson(p.get("target"), JsonArray.class)) {
@@ -144,6 +145,7 @@ public class KarCloud {
     private void serve(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         params(ex.getRequestURI().getRawQuery(), p);
+        if (ex.getRequestHeaders().containsKey("tcl")) p.put("tcl", ex.getRequestHeaders().getFirst("tcl"));
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String body = read(ex.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) params(body, p);

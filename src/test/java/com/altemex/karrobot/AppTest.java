@@ -56,4 +56,9 @@ public abstract class AppTest {
         app.launch();
         app.waitFor(7000);
     }
+
+    @After
+    public void closeApp() {
+        app.close();
+    }
 }

@@ -55,7 +55,7 @@ public class AppRunner {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
-    /** The fragment the host activity shows, for screens that are fragments. */
+    /** The fragment the host activity shows, for screens that are fragments (not a headless one). */
     public Fragment fragment() {
         Activity top = top();
         if (!(top instanceof FragmentActivity)) {
@@ -63,7 +63,7 @@ public class AppRunner {
         }
         List<Fragment> fragments = ((FragmentActivity) top).getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (!fragments.get(i).isHidden()) {
+            if (!fragments.get(i).isHidden() && fragments.get(i).getView() != null) {
                 return fragments.get(i);
             }
         }
@@ -205,6 +205,13 @@ public class AppRunner {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Destroys every open screen, as leaving the app would (their EventBus subscriptions end). */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.remove(i).controller.pause().stop().destroy();
         }
     }
 }

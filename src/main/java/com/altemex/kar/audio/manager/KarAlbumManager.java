@@ -156,7 +156,8 @@ public class KarAlbumManager implements AlbumManager {
         params.put("dAppkey", dAppkey);
         params.put("category", category);
         params.put("type", type);
-        String url = KarConstants.SERVER_DOMAIN + "/v3/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s";
+        String url = String.format(KarConstants.SERVER_DOMAIN + "/v3/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s",
+                tcl.getToken(), type, category, ka, dAppkey);
         String result;
         try {
             result = OkHttpUtils.getInstance().postSyn(mContext, TAGEnum.PAGECONTENT, url, params);

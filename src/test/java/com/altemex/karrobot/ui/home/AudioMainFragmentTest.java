@@ -1,0 +1,66 @@
+package com.altemex.karrobot.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.altemex.kar.util.SharedPreferencesHelper;
+import com.altemex.karrobot.AppTest;
+import com.altemex.karrobot.application.KarApplication;
+import com.fenlator.karrobot.R;
+import com.pay.unisound.mzbanner.MZBannerView;
+
+import cloud.CloudState;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** B2: the home page shows the robot and the seed's catalogue; B3: the user switches robots. */
+public class AudioMainFragmentTest extends AppTest {
+
+    @Test
+    public void theHomePageShowsTheRobotAndTheCatalogue() {
+        openMainScreen();
+        assertEquals("小卡", app.text(R.id.tv_device_name));
+        assertEquals("安徒生童话", ((EditText) app.view(R.id.et_search)).getHint().toString());
+        MZBannerView<?> banner = app.view(R.id.mz_banner);
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        GridView categories = app.view(R.id.gv_category);
+        assertEquals(10, categories.getAdapter().getCount());
+        assertEquals(5, categories.getNumColumns());
+        RecyclerView sections = app.view(R.id.lv_album);
+        assertEquals(2, sections.getAdapter().getItemCount());
+        assertEquals("精品推荐", ((TextView) sections.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("我的收藏", KarApplication.allFavoriteList.get(0).getName());
+    }
+
+    @Test
+    public void theUserSwitchesToTheOtherRobotAndItStaysChosen() {
+        CloudState.Account account = signIn(true);
+        cloud.state.bind(account.karAccount, "1357");
+        app.launch();
+        app.waitFor(7000);
+        ListView robots = openRobotList();
+        assertEquals(2, robots.getAdapter().getCount());
+        robots.performItemClick(null, 1, 1);
+        app.settle();
+        assertEquals("小乐", app.text(R.id.tv_device_name));
+        assertEquals("KR5D08F3C61A27", KarApplication.getInstance().getControlledDevice().getUdid());
+        assertEquals("KR5D08F3C61A27", SharedPreferencesHelper.getDeviceUdid(RuntimeEnvironment.getApplication()));
+        robots = openRobotList();
+        assertTrue(robots.getAdapter().getView(1, null, robots).findViewById(R.id.iv_device_select).isSelected());
+    }
+
+    private ListView openRobotList() {
+        app.click(R.id.rl_device);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_device);
+    }
+}

@@ -1,0 +1,219 @@
+// Stand-in for the content part of the robot's cloud ("csc" server): the catalogue (categories,
+// albums with their audios, banners, home sections) seeded from the "content" key of
+// cloud/seed.json, the robots' favourite folders, and the home page's robot status, unread count
+// and recommended search words.
+package cloud;
+
+import static cloud.KarCloud.CSC;
+import static cloud.KarCloud.kar;
+import static cloud.KarCloud.map;
+import static cloud.KarCloud.number;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class ContentApi {
+    private static final Gson GSON = new Gson();
+    /** paidContent of a free item (a paid one has 1) */
+    static final int FREE = 2;
+    /** depth of a list item: 1 opens an album, 2 the album list of a category */
+    static final int ALBUM = 1, CATEGORY = 2;
+    /** the home grid shows one row of this many categories, or two rows when they are more */
+    private static final int ROW = 5;
+
+    static class Category {
+        String name, uri;
+    }
+
+    static class Album {
+        long albumId;
+        String albumName, displayName, imgUrl, squareImgUrl, category, priceDisplay, briefIntroduction;
+        int paidContent;
+        List<Audio> audios;
+    }
+
+    static class Audio {
+        long audioId;
+        String title;
+        long duration;
+        /** on a paid album's audios: 1 may be tried, 2 only when paid */
+        int audition;
+    }
+
+    /** depth 1 shows album albumId, depth 2 the category of this name */
+    static class Banner {
+        String name, uri;
+        long albumId;
+        int depth;
+    }
+
+    /** a home section lists either albums or, as a collection, categories */
+    static class Section {
+        String name, type, headerText;
+        Integer sectionType;
+        int columns;
+        List<Long> albums;
+        List<String> categories;
+    }
+
+    static class Folder {
+        int folderID;
+        String name, pictureUrl;
+    }
+
+    static class Content {
+        List<Category> categories;
+        List<Album> albums;
+        List<Banner> banners;
+        List<Section> sections;
+        List<String> recommendWords;
+        /** the folders each robot starts with */
+        List<Folder> folders;
+    }
+
+    final CloudState state;
+    final Content content;
+    /** favourite folders by robot udid, made from the seed's on first use */
+    final Map<String, List<Folder>> folders = new HashMap<>();
+    private int nextFolderId = 1;
+
+    ContentApi(KarCloud cloud) {
+        state = cloud.state;
+        JsonObject seed = GSON.fromJson(new InputStreamReader(
+                ContentApi.class.getResourceAsStream("/cloud/seed.json"), StandardCharsets.UTF_8), JsonObject.class);
+        content = GSON.fromJson(seed.get("content"), Content.class);
+        cloud.route(CSC + "/v3/content/queryTagList", this::tagList);
+        cloud.route(CSC + "/v3/content/querySections", this::sections);
+        cloud.route(CSC + "/v1/user/login/qDeviceStatus", p -> cloud.eachRobot(p, r -> {
+            JsonObject status = new JsonObject();
+            status.addProperty("udid", r.udid);
+            status.add("online", r.status.get("online"));
+            status.add("playing", r.status.get("playing"));
+            return status;
+        }));
+        cloud.route(CSC + "/v1/notifications/unread/count", this::unreadCount);
+        cloud.route(CSC + "/v1/device/query", this::deviceFeature);
+        cloud.route(CSC + "/v1/favo/folder/query", this::folderList);
+    }
+
+    /** banners, categories, the albums of a category (subCategory) or the items of a section */
+    private Object tagList(Map<String, String> p) {
+        if (state.robotsOf(number(p.get("ka"))) == null) return kar(2005, "没有在登录状态", null);
+        String type = String.valueOf(p.get("type")), category = p.get("category");
+        List<Object> list = new ArrayList<>();
+        Map<String, Object> result = map("list", list);
+        if (type.equals("banner")) {
+            for (Banner b : content.banners) list.add(bannerItem(b, list.size()));
+        } else if (type.equals("category")) {
+            for (Category c : content.categories) {
+                list.add(map("name", c.name, "uri", c.uri, "depth", CATEGORY, "position", list.size()));
+            }
+            result.put("categoryLayoutLineCounter", list.size() > ROW ? 2 : 1);
+        } else if (type.equals("subCategory")) {
+            for (Album a : content.albums) if (a.category.equals(category)) list.add(albumItem(a, list.size()));
+        } else {
+            for (Section s : content.sections) if (s.type.equals(type) && s.name.equals(category)) list.addAll(items(s));
+        }
+        return kar(0, "成功", result);
+    }
+
+    private Object sections(Map<String, String> p) {
+        if (state.robotsOf(number(p.get("ka"))) == null) return kar(2005, "没有在登录状态", null);
+        List<Object> list = new ArrayList<>();
+        for (Section s : content.sections) {
+            list.add(map("name", s.name, "type", s.type, "headerText", s.headerText, "sectionType", s.sectionType,
+                    "columns", s.columns, "position", list.size(), "list", items(s)));
+        }
+        return kar(0, "成功", list);
+    }
+
+    private List<Object> items(Section s) {
+        List<Object> list = new ArrayList<>();
+        if (s.albums != null) {
+            for (long id : s.albums) list.add(albumItem(album(id), list.size()));
+        } else {
+            for (String name : s.categories) list.add(categoryItem(category(name), list.size()));
+        }
+        return list;
+    }
+
+    private Object bannerItem(Banner b, int position) {
+        if (b.depth != ALBUM) return map("name", b.name, "uri", b.uri, "depth", b.depth, "position", position);
+        Album a = album(b.albumId);
+        return map("name", a.albumName, "uri", b.uri, "squareUri", a.squareImgUrl, "albumId", a.albumId,
+                "paidContent", a.paidContent, "depth", ALBUM, "position", position);
+    }
+
+    private static Object albumItem(Album a, int position) {
+        return map("albumId", a.albumId, "albumName", a.albumName, "displayName", a.displayName, "imgUrl", a.imgUrl,
+                "squareImgUrl", a.squareImgUrl, "paidContent", a.paidContent, "counter", a.audios.size(),
+                "depth", ALBUM, "position", position);
+    }
+
+    /** a category as an item of a collection: its name and how many albums it holds */
+    private Object categoryItem(Category c, int position) {
+        int albums = 0;
+        for (Album a : content.albums) if (a.category.equals(c.name)) albums++;
+        return map("albumName", c.name, "imgUrl", c.uri, "paidContent", FREE, "counter", albums,
+                "depth", CATEGORY, "position", position);
+    }
+
+    Album album(long albumId) {
+        for (Album a : content.albums) if (a.albumId == albumId) return a;
+        return null;
+    }
+
+    private Category category(String name) {
+        for (Category c : content.categories) if (c.name.equals(name)) return c;
+        return null;
+    }
+
+    /** the robot's notifications not yet read */
+    private Object unreadCount(Map<String, String> p) {
+        JsonObject data = GSON.fromJson(p.get("body"), JsonObject.class).getAsJsonObject("data");
+        CloudState.Robot r = state.robotOf(number(data.get("karAccount").getAsString()), data.get("udid").getAsString());
+        if (r == null) return kar(4007, "该登陆用户没有操作设备权限", null);
+        int count = 0;
+        for (JsonObject n : r.notifications) if ("0".equals(n.get("read").getAsString())) count++;
+        return kar(0, "成功", map("count", count));
+    }
+
+    /** the robot's features by featureID; 7 is the words the search bar suggests */
+    private Object deviceFeature(Map<String, String> p) {
+        CloudState.Robot r = state.robotOf(number(p.get("ka")), p.get("udid"));
+        if (r == null) return kar(4007, "该登陆用户没有操作设备权限", null);
+        if (!"7".equals(p.get("featureID"))) return "no handler for featureID " + p.get("featureID");
+        return kar(0, "成功", content.recommendWords);
+    }
+
+    /** the robot's favourite folders (the tcl travels in a header) */
+    private Object folderList(Map<String, String> p) {
+        JsonObject tcl = GSON.fromJson(p.get("tcl"), JsonObject.class);
+        CloudState.Robot r = state.robotOf(number(tcl.get("karAccount").getAsString()), tcl.get("udid").getAsString());
+        if (r == null) return kar(4007, "该登陆用户没有操作设备权限", null);
+        return kar(0, "成功", folders(r.udid));
+    }
+
+    synchronized List<Folder> folders(String udid) {
+        List<Folder> list = folders.get(udid);
+        if (list == null) {
+            list = new ArrayList<>();
+            for (Folder seed : content.folders) {
+                Folder f = new Folder();
+                f.folderID = nextFolderId++;
+                f.name = seed.name;
+                f.pictureUrl = seed.pictureUrl;
+                list.add(f);
+            }
+            folders.put(udid, list);
+        }
+        return list;
+    }
+}
