@@ -40,6 +40,8 @@ public class KarCloud {
          * p: the query and form parameters, and a body that is not a form under "body"; a String
          * answer is sent as text, an HttpHandler writes the exchange itself (a file), anything else as JSON
          * answer is sent as text (HTML if it starts with a doctype), bytes as a WAV, anything else as JSON
+         * p: the query and form parameters, a tcl header, and a body that is not a form under "body";
+         * a String answer is sent as text, anything else as JSON
          */
         Object answer(Map<String, String> p);
     }
@@ -89,6 +91,7 @@ public class KarCloud {
         new UpdateApi(this);
         new AccountApi(this);
         new ReportApi(this);
+        new ContentApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
@@ -101,7 +104,7 @@ public class KarCloud {
     }
 
     /** The item for each robot of the "target" list, if the TCL's account is bound to all of them. */
-    private Object eachRobot(Map<String, String> p, Function<CloudState.Robot, JsonObject> item) {
+    Object eachRobot(Map<String, String> p, Function<CloudState.Robot, JsonObject> item) {
         int ka = number(GSON.fromJson(p.get("tcl"), JsonObject.class).get("karAccount").getAsString());
         JsonArray list = new JsonArray();
         for (JsonElement target : GSON.fromJson(p.get("target"), JsonArray.class)) {
@@ -148,6 +151,7 @@ public class KarCloud {
     private void serve(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         params(ex.getRequestURI().getRawQuery(), p);
+        if (ex.getRequestHeaders().containsKey("tcl")) p.put("tcl", ex.getRequestHeaders().getFirst("tcl"));
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String body = read(ex.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) params(body, p);

@@ -75,4 +75,9 @@ public abstract class AppTest {
             }
         });
     }
+
+    @After
+    public void closeApp() {
+        app.close();
+    }
 }
