@@ -32,8 +32,6 @@ public class CloudState {
         public JsonObject status = new JsonObject();
         /** the child's profile on the robot: bbName, gender, birthday, avatarURL */
         public JsonObject profile = new JsonObject();
-        /** its notifications to the users (MessageRecord's fields; read "0" is unread) */
-        public List<JsonObject> notifications = new ArrayList<>();
         /** bound kar accounts; the first is the administrator */
         public List<Integer> users = new ArrayList<>();
         /** the message centre's messages, oldest first (ReportApi.addMessage) */

@@ -98,7 +98,6 @@ class ContentApi {
             status.add("playing", r.status.get("playing"));
             return status;
         }));
-        cloud.route(CSC + "/v1/notifications/unread/count", this::unreadCount);
         cloud.route(CSC + "/v1/device/query", this::deviceFeature);
         cloud.route(CSC + "/v1/favo/folder/query", this::folderList);
     }
@@ -173,16 +172,6 @@ class ContentApi {
     private Category category(String name) {
         for (Category c : content.categories) if (c.name.equals(name)) return c;
         return null;
-    }
-
-    /** the robot's notifications not yet read */
-    private Object unreadCount(Map<String, String> p) {
-        JsonObject data = GSON.fromJson(p.get("body"), JsonObject.class).getAsJsonObject("data");
-        CloudState.Robot r = state.robotOf(number(data.get("karAccount").getAsString()), data.get("udid").getAsString());
-        if (r == null) return kar(4007, "该登陆用户没有操作设备权限", null);
-        int count = 0;
-        for (JsonObject n : r.notifications) if ("0".equals(n.get("read").getAsString())) count++;
-        return kar(0, "成功", map("count", count));
     }
 
     /** the robot's features by featureID; 7 is the words the search bar suggests */
