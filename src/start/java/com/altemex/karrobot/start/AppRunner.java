@@ -117,16 +117,22 @@ public class AppRunner {
         return (T) view;
     }
 
-    /** The text of the latest toast, or null. */
+    /** The text of the latest toast (for a toast with a view of its own, the view's first text), or null. */
     public String toast() {
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return text != null || toast == null || toast.getView() == null ? text : firstText(toast.getView());
     }
 
     private boolean step() {
         boolean changed = false;
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
-            start(top(), started.intent, started.requestCode);
+            if (started.intent.getComponent() == null) {
+                answer(top(), started);
+            } else {
+                start(top(), started.intent, started.requestCode);
+            }
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -140,7 +146,9 @@ public class AppRunner {
                     screen.controller.pause().stop().destroy();
                 }
                 if (screen.caller != null && screen.requestCode >= 0 && !screen.caller.isDestroyed()) {
-                    shadowOf(screen.caller).receiveResult(screen.intent, shadow.getResultCode(), shadow.getResultIntent());
+                    // by the request code the caller used: Robolectric keeps one code per intent filter
+                    shadowOf(screen.caller).internalCallDispatchActivityResult(null, screen.requestCode,
+                            shadow.getResultCode(), shadow.getResultIntent());
                 }
                 if (wasTop && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).controller.restart().resume();
@@ -206,5 +214,41 @@ public class AppRunner {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Whether the user allows what the system's permission screen asks. */
+    public boolean allowPermissions = true;
+
+    /** The phone's own screens: a permission request gets the user's answer; others are left alone. */
+    private void answer(Activity caller, ShadowActivity.IntentForResult started) {
+        String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+        String[] permissions = started.intent.getStringArrayExtra(names);
+        if (permissions == null || caller == null) {
+            return;
+        }
+        int[] results = new int[permissions.length];
+        if (allowPermissions) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        } else {
+            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
+        shadowOf(caller).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra(names, permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof android.widget.TextView && view.getVisibility() == View.VISIBLE) {
+            CharSequence text = ((android.widget.TextView) view).getText();
+            return text.length() > 0 ? text.toString() : null;
+        }
+        if (view instanceof android.view.ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((android.view.ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 }

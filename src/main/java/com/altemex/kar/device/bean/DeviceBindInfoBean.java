@@ -4,7 +4,7 @@ package com.altemex.kar.device.bean;
  * 绑定设备结果 (user/bind3)
  */
 public class DeviceBindInfoBean {
-    private int err;
+    private int err = -1;
     private String msg;
     private String message;
     private String udid;

@@ -12,7 +12,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -266,7 +265,7 @@ public class ConfigureWifiFragment extends AppBaseFragment implements View.OnCli
         // missing, and request code 1 is matched in onRequestPermissionsResult.
         if (!Utils.selfPermissionGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 && !Utils.selfPermissionGranted(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]
+            requestPermissions(new String[]
                     {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         } else {
             mWifiListPresenter.startScan();
@@ -321,7 +320,7 @@ public class ConfigureWifiFragment extends AppBaseFragment implements View.OnCli
      */
     private void showWifiList() {
         ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-                getActivity().getCurrentFocus().getWindowToken(), 0);
+                mLvWifiList.getWindowToken(), 0);
 
         // Swaps the input panel for the expanded list. closeListview and an item click swap them
         // back.
