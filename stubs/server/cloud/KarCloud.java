@@ -92,6 +92,7 @@ public class KarCloud {
         new AccountApi(this);
         new ReportApi(this);
         new ContentApi(this);
+        new DeviceApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);

@@ -134,9 +134,10 @@ public class AppRunner {
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
             if (started.intent.getComponent() == null) {
                 outside.add(started.intent);
-                continue;
+                answer(top(), started);
+            } else {
+                start(top(), started.intent, started.requestCode);
             }
-            start(top(), started.intent, started.requestCode);
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -150,7 +151,9 @@ public class AppRunner {
                     screen.controller.pause().stop().destroy();
                 }
                 if (screen.caller != null && screen.requestCode >= 0 && !screen.caller.isDestroyed()) {
-                    shadowOf(screen.caller).receiveResult(screen.intent, shadow.getResultCode(), shadow.getResultIntent());
+                    // by the request code the caller used: Robolectric keeps one code per intent filter
+                    shadowOf(screen.caller).internalCallDispatchActivityResult(null, screen.requestCode,
+                            shadow.getResultCode(), shadow.getResultIntent());
                 }
                 if (wasTop && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).controller.restart().resume();
@@ -223,5 +226,25 @@ public class AppRunner {
         for (int i = stack.size() - 1; i >= 0; i--) {
             stack.remove(i).controller.pause().stop().destroy();
         }
+    }
+
+    /** Whether the user allows what the system's permission screen asks. */
+    public boolean allowPermissions = true;
+
+    /** The phone's own screens: a permission request gets the user's answer; others are left alone. */
+    private void answer(Activity caller, ShadowActivity.IntentForResult started) {
+        String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+        String[] permissions = started.intent.getStringArrayExtra(names);
+        if (permissions == null || caller == null) {
+            return;
+        }
+        int[] results = new int[permissions.length];
+        if (allowPermissions) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        } else {
+            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
+        shadowOf(caller).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra(names, permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 }
