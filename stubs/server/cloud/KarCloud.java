@@ -32,6 +32,8 @@ public class KarCloud {
     static final String ACCOUNT = URI.create(KarConstants.ACCOUNT_SERVER_DOMAIN).getPath(),
             CSC = URI.create(KarConstants.SERVER_DOMAIN).getPath();
     public final CloudState state;
+    /** the MQTT message centre; the areas call push.robotChanged(robot) when they change a robot */
+    public final PushApi push;
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
 
@@ -92,6 +94,7 @@ public class KarCloud {
         new AccountApi(this);
         new ReportApi(this);
         new ContentApi(this);
+        push = new PushApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
@@ -101,6 +104,7 @@ public class KarCloud {
 
     public void stop() {
         server.stop(0);
+        push.stop();
     }
 
     /** The item for each robot of the "target" list, if the TCL's account is bound to all of them. */

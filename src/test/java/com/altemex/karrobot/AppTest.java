@@ -51,6 +51,7 @@ public abstract class AppTest {
         }
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferencesHelper.setLastKarAccount(context, String.valueOf(account.karAccount));
+        SharedPreferencesUtils.setAccountId(context, String.valueOf(account.karAccount));
         SharedPreferencesHelper.setAccessToken(context, account.accessToken);
         SharedPreferencesUtils.setflushToken(context, account.flushToken);
         SharedPreferencesUtils.setflushTokenTime(context, account.flushExpiry);

@@ -7,6 +7,8 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.util.Log;
 
+import com.altemex.kar.communicate.PushConstant;
+
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
@@ -304,9 +306,9 @@ public class CommonUtils {
         int result = 0;
         String cpuModel = Build.MANUFACTURER;
         Log.d(TAG, "checkBrand brand:" + cpuModel);
-        if ("".equals(cpuModel)) {
+        if (PushConstant.HUAWEI.equals(cpuModel)) {
             result = 2;
-        } else if ("".equals(cpuModel)) {
+        } else if (PushConstant.XIAOMI.equals(cpuModel)) {
             result = 1;
         }
         return result;

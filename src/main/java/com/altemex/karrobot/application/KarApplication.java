@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 
 import com.altemex.kar.bean.album.FavoriteBean;
 import com.altemex.karrobot.model.DeviceInfo;
+import com.altemex.karrobot.mqtt.MqttListenerManager;
 import com.altemex.karrobot.util.SharedPreferencesUtils;
 
 import java.util.ArrayList;
@@ -31,6 +32,12 @@ public class KarApplication extends Application {
      * for the SDK's requests); null until then.
      */
     private DeviceInfo controlledDevice;
+
+    /**
+     * The push channel's listener (MainActivity starts the channel); the screens register their
+     * MQTT callbacks with it.
+     */
+    private final MqttListenerManager mqttListenerManager = new MqttListenerManager();
 
     private final List<OnNetWorkChangeListener> netWorkChangeListeners = new CopyOnWriteArrayList<>();
 
@@ -61,6 +68,10 @@ public class KarApplication extends Application {
     public void setControlledDevice(DeviceInfo deviceInfo) {
         controlledDevice = deviceInfo;
         SharedPreferencesUtils.saveControlledDevice(this, deviceInfo);
+    }
+
+    public MqttListenerManager getMqttListenerManager() {
+        return mqttListenerManager;
     }
 
     public void addOnNetWorkChangeListener(OnNetWorkChangeListener listener) {

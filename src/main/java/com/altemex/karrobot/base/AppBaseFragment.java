@@ -13,6 +13,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.fenlator.karrobot.R;
+import com.altemex.karrobot.application.KarApplication;
+import com.altemex.karrobot.mqtt.MessageCallback;
 import com.altemex.karrobot.ui.easeui.utils.UiUtils;
 import com.altemex.vui.lib.basics.base.BaseFragment;
 import com.altemex.vui.lib.basics.base.BasePresenter;
@@ -33,11 +35,32 @@ public abstract class AppBaseFragment<V extends BaseView, T extends BasePresente
     protected Context mAppContext;
     protected ImageView mBtnBack;
     protected TextView mTvTitle;
+    private final MessageCallback mMqttCallback = new MessageCallback() {
+        @Override
+        public void onCallback(String s) {
+            onMqttMessgeCallBack(s);
+        }
+    };
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mAppContext = context.getApplicationContext();
+    }
+
+    /**
+     * The screen hears the MQTT messages while it has its views.
+     */
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        KarApplication.getInstance().getMqttListenerManager().setMessageCallback(mMqttCallback);
+    }
+
+    @Override
+    public void onDestroyView() {
+        KarApplication.getInstance().getMqttListenerManager().removeMessageCallback(mMqttCallback);
+        super.onDestroyView();
     }
 
     @Override
@@ -91,7 +114,8 @@ public abstract class AppBaseFragment<V extends BaseView, T extends BasePresente
     }
 
     /**
-     * Hook for the MQTT messages meant for a screen; no-op by default.
+     * Each MQTT message (MqttListenerManager's NONE type), after the listener has cached its
+     * status; the screens that show the robot's status override it.
      */
     protected void onMqttMessgeCallBack(String message) {
     }

@@ -7,6 +7,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.altemex.kar.client.communicate.UniKarPushManager;
+import com.altemex.karrobot.application.KarApplication;
+import com.altemex.karrobot.mqtt.MqttListenerManager;
 import com.altemex.karrobot.ui.home.fragment.AudioMainFragment;
 import com.altemex.karrobot.ui.home.fragment.ChatFragment;
 import com.altemex.karrobot.ui.home.fragment.GuardFragment;
@@ -34,6 +37,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             findViewById(id).setOnClickListener(this);
         }
         selectTab(0);
+        // The signed-in user's push channel, its messages going to the open screens.
+        MqttListenerManager mqttListenerManager = KarApplication.getInstance().getMqttListenerManager();
+        mqttListenerManager.setContext(this);
+        UniKarPushManager.getInstance().setListener(mqttListenerManager);
+        UniKarPushManager.getInstance().initPushClient(getApplicationContext());
         UpdateAgentUtils.getInstance().update(this, false, this);
     }
 
