@@ -21,6 +21,8 @@ public class CloudState {
         public String phone, password, flushToken, accessToken;
         /** expiry times in ms since the epoch */
         public long flushExpiry, accessExpiry;
+        /** the user's profile as getui sends it: nickName, gender, birthday, eduBackground, avatarURL */
+        public JsonObject profile = new JsonObject();
     }
 
     public static class Robot {
@@ -29,6 +31,8 @@ public class CloudState {
         public JsonObject status = new JsonObject();
         /** the child's profile on the robot: bbName, gender, birthday, avatarURL */
         public JsonObject profile = new JsonObject();
+        /** the child logged in on the robot (MeApi), or null */
+        public String childID;
         /** bound kar accounts; the first is the administrator */
         public List<Integer> users = new ArrayList<>();
     }

@@ -14,6 +14,7 @@ import com.altemex.kar.audio.bean.Audio;
 import com.altemex.kar.audio.bean.Section;
 import com.altemex.kar.bean.album.MainCategoryBean;
 import com.altemex.kar.tts.bean.CttsStatusBean;
+import com.altemex.karrobot.application.KarApplication;
 import com.altemex.karrobot.constants.Constant;
 import com.altemex.karrobot.model.PlayListEnum;
 import com.altemex.karrobot.model.SectionModel;
@@ -520,7 +521,7 @@ public class ActivityJumpUtils {
     }
 
     public static void toBabyList(Fragment from) {
-        ActivityUtils.startActivity(from, MeBabyInfoFragment.class);
+        toBabyList(from, KarApplication.getInstance().getControlledDevice().getChildId());
     }
 
     public static void toBabyList(Fragment from, String childId) {

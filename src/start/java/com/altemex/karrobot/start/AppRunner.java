@@ -140,7 +140,10 @@ public class AppRunner {
                     screen.controller.pause().stop().destroy();
                 }
                 if (screen.caller != null && screen.requestCode >= 0 && !screen.caller.isDestroyed()) {
-                    shadowOf(screen.caller).receiveResult(screen.intent, shadow.getResultCode(), shadow.getResultIntent());
+                    // by the code it was started with: receiveResult looks the code up by intent, and
+                    // two screens of the one host activity have equal intents
+                    shadowOf(screen.caller).internalCallDispatchActivityResult(null, screen.requestCode,
+                            shadow.getResultCode(), shadow.getResultIntent());
                 }
                 if (wasTop && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).controller.restart().resume();

@@ -166,13 +166,13 @@ public class MeEditPresenter extends MeEditContract.IMeEditPresenter implements 
             // showing the profile.
             if(updateTag == GET_USER_INFO_FROM_SERVER){
                 mView.saveOk();
-            }else if(updateTag == -1){
+            }else{
                 mView.showUserInfo(userInfo.get(0));
             }
         }else{
             if(updateTag == GET_USER_INFO_FROM_SERVER){
                 mView.saveFailed(KarApplication.getInstance().getBaseContext().getString(R.string.update_failed));
-            }else if(updateTag == -1){
+            }else{
                 mView.showUserInfoFailed();
             }
         }

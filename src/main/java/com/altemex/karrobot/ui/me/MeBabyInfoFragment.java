@@ -149,6 +149,8 @@ public class MeBabyInfoFragment extends AppBaseFragment<ChildCrudContract.IChild
         if (TextUtils.isEmpty(childId) && mRole != 2) {
             mRlBabyData.setVisibility(View.GONE);
             mVsContactManager.inflate();
+        } else if (TextUtils.isEmpty(childId)) {
+            tvMeBabyAdd.setVisibility(View.VISIBLE);
         }
     }
 

@@ -17,6 +17,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.altemex.kar.client.KarConstants;
 import com.altemex.karrobot.base.AppBaseFragment;
 import com.altemex.karrobot.model.VersionRenderBean;
 import com.altemex.karrobot.presenter.version.VersionIntroduceContract;
@@ -31,7 +32,7 @@ public class VersionIntroduceFragment extends AppBaseFragment<VersionIntroduceCo
     ProgressBar progressBar;
     @Bind(R.id.webView)
     WebView webView;
-    private String web_url = "http://www.app-vendor.example/haha.html";
+    private String web_url = KarConstants.SERVER_HOST + "/haha.html";
 
 
     @Override
