@@ -32,6 +32,8 @@ public class CloudState {
         public JsonObject status = new JsonObject();
         /** the child's profile on the robot: bbName, gender, birthday, avatarURL */
         public JsonObject profile = new JsonObject();
+        /** the child logged in on the robot (MeApi), or null */
+        public String childID;
         /** bound kar accounts; the first is the administrator */
         public List<Integer> users = new ArrayList<>();
         /** the message centre's messages, oldest first (ReportApi.addMessage) */

@@ -82,7 +82,7 @@ public class KarCloud {
             List<Object> list = new ArrayList<>();
             for (CloudState.Robot r : robots) {
                 int admin = r.users.get(0);
-                list.add(map("udid", r.udid, "dAppkey", r.appkey, "role", admin == ka ? 2 : 1, "adminKarAccount", admin));
+                list.add(map("udid", r.udid, "dAppkey", r.appkey, "role", admin == ka ? 2 : 1, "adminKarAccount", admin, "childID", r.childID));
             }
             return kar(0, "成功", list);
         });
@@ -96,6 +96,7 @@ public class KarCloud {
         new ContentApi(this);
         new DeviceApi(this);
         push = new PushApi(this);
+        new MeApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
@@ -158,7 +159,8 @@ public class KarCloud {
         params(ex.getRequestURI().getRawQuery(), p);
         if (ex.getRequestHeaders().containsKey("tcl")) p.put("tcl", ex.getRequestHeaders().getFirst("tcl"));
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        String body = read(ex.getRequestBody());
+        // a multipart body is read byte for byte, for its files
+        String body = read(ex.getRequestBody(), type != null && type.startsWith("multipart/") ? "ISO-8859-1" : "UTF-8");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) params(body, p);
         else p.put("body", body);
         Handler handler = routes.get(ex.getRequestURI().getPath());
@@ -198,10 +200,10 @@ public class KarCloud {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static String read(InputStream in, String charset) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toString("UTF-8");
+        return out.toString(charset);
     }
 }
