@@ -19,6 +19,8 @@ public class CloudState {
     public static class Account {
         public int karAccount;
         public String phone, password, flushToken, accessToken;
+        /** the profile getui shows; no avatar is an empty URL */
+        public String nickName, avatarURL = "";
         /** expiry times in ms since the epoch */
         public long flushExpiry, accessExpiry;
     }

@@ -85,6 +85,7 @@ public class KarCloud {
         routes.put(csc + "/v1/user/login/getdi", p -> eachRobot(p, r -> with(with(r.profile, "udid", r.udid), "nickName", r.name)));
 
         // the areas, each in its own file, add their paths (and keep their own state)
+        new ChatApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);

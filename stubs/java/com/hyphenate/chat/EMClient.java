@@ -1,6 +1,7 @@
 // Stands in for the Easemob (Hyphenate) chat SDK (3.x API; the served 3.9.2 differs). The chat
 // server lives in this process, in memory: accounts, groups and each user's conversations. One user
-// is logged in at a time; what reaches another user waits for that user's next login.
+// is logged in at a time; what reaches another user waits for that user's next login. init starts
+// the SDK with the app's process, and so this server too: empty.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -20,8 +21,8 @@ public class EMClient {
 
     private final Map<String, String> accounts = new HashMap<>();
     private final Map<String, List<Runnable>> waiting = new HashMap<>();
-    private final EMChatManager chatManager = new EMChatManager();
-    private final EMGroupManager groupManager = new EMGroupManager();
+    private EMChatManager chatManager = new EMChatManager();
+    private EMGroupManager groupManager = new EMGroupManager();
     private final EMContactManager contactManager = new EMContactManager();
     EMOptions options = new EMOptions();
     private String currentUser;
@@ -30,15 +31,20 @@ public class EMClient {
         return instance;
     }
 
-    public void init(Context context, EMOptions options) {
+    public synchronized void init(Context context, EMOptions options) {
         this.options = options;
+        accounts.clear();
+        waiting.clear();
+        chatManager = new EMChatManager();
+        groupManager = new EMGroupManager();
+        currentUser = null;
     }
 
-    public EMChatManager chatManager() {
+    public synchronized EMChatManager chatManager() {
         return chatManager;
     }
 
-    public EMGroupManager groupManager() {
+    public synchronized EMGroupManager groupManager() {
         return groupManager;
     }
 

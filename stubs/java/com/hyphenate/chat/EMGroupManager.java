@@ -87,6 +87,9 @@ public class EMGroupManager {
         EMClient client = EMClient.getInstance();
         synchronized (client) {
             String owner = client.loggedIn();
+            if (groupName == null || groupName.isEmpty()) {
+                throw new HyphenateException(EMError.USER_ILLEGAL_ARGUMENT, "illegal group name");
+            }
             EMGroup group = new EMGroup(String.valueOf(nextId++), groupName, owner, option);
             groups.put(group.groupId, group);
             invite(client, group, owner, allMembers, reason);

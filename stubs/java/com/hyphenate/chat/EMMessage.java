@@ -1,6 +1,7 @@
 // Stands in for the Easemob (Hyphenate) chat SDK: a chat message with its attributes.
 package com.hyphenate.chat;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,6 +26,15 @@ public class EMMessage {
             return null;
         }
         return new EMMessage(new EMTextMessageBody(content), to);
+    }
+
+    /** Null when there is no such file, as the SDK answers. */
+    public static EMMessage createVoiceSendMessage(String filePath, int timeLength, String to) {
+        File file = new File(filePath);
+        if (!file.exists()) {
+            return null;
+        }
+        return new EMMessage(new EMVoiceMessageBody(file, timeLength), to);
     }
 
     public void setChatType(ChatType chatType) {

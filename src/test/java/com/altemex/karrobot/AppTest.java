@@ -5,10 +5,16 @@ import android.content.Context;
 import com.altemex.kar.util.CommonUtils;
 import com.altemex.kar.util.SharedPreferencesHelper;
 import com.altemex.karrobot.start.AppRunner;
+import com.altemex.karrobot.ui.easeui.controller.EaseUI;
+import com.altemex.karrobot.ui.home.MainActivity;
+import com.altemex.karrobot.util.EasemobHelper;
 import com.altemex.karrobot.util.SharedPreferencesUtils;
+import com.fenlator.karrobot.R;
 
 import cloud.CloudState;
 import cloud.KarCloud;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +35,13 @@ public abstract class AppTest {
     @Before
     public void startCloud() throws Exception {
         cloud = KarCloud.start();
+        // each test is a new process of the app: the chat helper and the chat SDK start anew
+        for (Class<?> single : new Class<?>[]{EasemobHelper.class, EaseUI.class}) {
+            Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        EasemobHelper.getInstance().initEasemob(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -55,5 +68,17 @@ public abstract class AppTest {
         signIn(true);
         app.launch();
         app.waitFor(7000);
+    }
+
+    /** Logs the signed-in account in to the chat as logging in does, starts the app and opens the chat tab. */
+    protected void openChatTab(CloudState.Account account) {
+        EasemobHelper.getInstance().registEasemobAccount(null, String.valueOf(account.karAccount));
+        app.launch();
+        app.waitFor(7000);
+        // a cold first run may answer the splash's robot query later
+        for (int i = 0; i < 20 && !(app.top() instanceof MainActivity); i++) {
+            app.waitFor(500);
+        }
+        app.click(R.id.tv_tab_chat);
     }
 }

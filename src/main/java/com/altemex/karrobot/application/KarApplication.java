@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 
 import com.altemex.kar.bean.album.FavoriteBean;
 import com.altemex.karrobot.model.DeviceInfo;
+import com.altemex.karrobot.util.EasemobHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,7 @@ public class KarApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        EasemobHelper.getInstance().initEasemob(this);
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

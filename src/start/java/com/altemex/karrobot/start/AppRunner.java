@@ -117,9 +117,14 @@ public class AppRunner {
         return (T) view;
     }
 
-    /** The text of the latest toast, or null. */
+    /** The text of the latest toast (also of the app's Toaster view), or null. */
     public String toast() {
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (text == null && toast != null && toast.getView() != null) {
+            text = ((android.widget.TextView) toast.getView().findViewById(com.fenlator.karrobot.R.id.text_result)).getText().toString();
+        }
+        return text;
     }
 
     private boolean step() {
@@ -206,5 +211,15 @@ public class AppRunner {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Holds the view with this id down for the given (real) time, as a finger would, then lifts it. */
+    public void press(int id, long millis) {
+        View view = view(id);
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        sleep(millis);
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
     }
 }

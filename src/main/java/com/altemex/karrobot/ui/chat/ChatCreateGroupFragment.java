@@ -73,12 +73,6 @@ public class ChatCreateGroupFragment extends AppBaseFragment<ChatCreatGroupContr
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Keeps at most 16 characters by dropping the first one, so the last 16 survive.
-                // The delete re-enters this watcher, so a longer paste is trimmed one character at
-                // a time down to 16.
-                if (s.toString().length() > 16) {
-                    s.delete(0, 1);
-                }
             }
         });
     }
@@ -116,8 +110,8 @@ public class ChatCreateGroupFragment extends AppBaseFragment<ChatCreatGroupContr
     }
 
     private void createGroup() {
-        // The 16-character limit is checked again on the trimmed name. A longer name shows the
-        // limit dialog instead of sending.
+        // The 16-character limit is checked on the trimmed name. A longer name shows the limit
+        // dialog instead of sending.
         if (mEtGroupName.getText().toString().trim().length() > 16) {
             ChatCreateGroupMaxLengthDialog dialog = new ChatCreateGroupMaxLengthDialog();
             FragmentTransaction ft = getFragmentManager().beginTransaction();

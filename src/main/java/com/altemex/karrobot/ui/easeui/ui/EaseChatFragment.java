@@ -2,15 +2,19 @@ package com.altemex.karrobot.ui.easeui.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenlator.karrobot.R;
 import com.hyphenate.EMMessageListener;
@@ -19,8 +23,10 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.EMVoiceMessageBody;
 import com.altemex.kar.chat.bean.DeviceInfo;
 import com.altemex.karrobot.base.AppBaseFragment;
+import com.altemex.karrobot.ui.easeui.model.EaseVoiceRecorder;
 import com.altemex.karrobot.ui.easeui.widget.EaseTitleBar;
 import com.altemex.vui.lib.basics.base.BasePresenter;
 import com.altemex.vui.lib.basics.base.BaseView;
@@ -29,8 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 聊天页: the messages of one conversation and a text input. The subclass sets chatType (1 单聊,
- * 2 群聊, 3 聊天室) and toChatUsername (user or group id) in initData.
+ * 聊天页: the messages of one conversation, a text input and a press-to-speak voice input. The
+ * subclass sets chatType (1 单聊, 2 群聊, 3 聊天室) and toChatUsername (user or group id) in initData.
  */
 public abstract class EaseChatFragment<V extends BaseView, T extends BasePresenter<V>> extends AppBaseFragment<V, T>
         implements EMMessageListener {
@@ -47,6 +53,10 @@ public abstract class EaseChatFragment<V extends BaseView, T extends BasePresent
     private ListView listView;
     private EditText inputView;
     private BaseAdapter adapter;
+    /**
+     * Its volume levels are not shown.
+     */
+    private final EaseVoiceRecorder voiceRecorder = new EaseVoiceRecorder(new Handler());
 
     @Override
     protected int getContentView() {
@@ -79,6 +89,12 @@ public abstract class EaseChatFragment<V extends BaseView, T extends BasePresent
                 sendTextMessage(inputView.getText().toString());
             }
         });
+        contentView.findViewById(R.id.btn_press_to_speak).setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return onPressToSpeak((Button) v, event);
+            }
+        });
         refreshUI();
     }
 
@@ -109,12 +125,45 @@ public abstract class EaseChatFragment<V extends BaseView, T extends BasePresent
     }
 
     /**
+     * Records while the button is held; on release a voice of at least one second is sent.
+     */
+    private boolean onPressToSpeak(Button button, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                button.setText("松开 发送");
+                voiceRecorder.startRecording(getActivity());
+                return true;
+            case MotionEvent.ACTION_UP:
+                button.setText("按住 说话");
+                int length = voiceRecorder.stopRecoding();
+                if (length == 401) {
+                    Toast.makeText(getActivity(), R.string.Recording_without_permission, Toast.LENGTH_SHORT).show();
+                } else if (length > 0) {
+                    sendMessage(EMMessage.createVoiceSendMessage(voiceRecorder.getVoiceFilePath(), length, toChatUsername));
+                } else {
+                    Toast.makeText(getActivity(), R.string.The_recording_time_is_too_short, Toast.LENGTH_SHORT).show();
+                }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                button.setText("按住 说话");
+                voiceRecorder.discardRecording();
+                return true;
+        }
+        return false;
+    }
+
+    /**
      * An empty text is not sent.
      */
     protected void sendTextMessage(String content) {
-        EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
+        if (sendMessage(EMMessage.createTxtSendMessage(content, toChatUsername))) {
+            inputView.setText("");
+        }
+    }
+
+    private boolean sendMessage(EMMessage message) {
         if (message == null) {
-            return;
+            return false;
         }
         if (chatType == 2) {
             message.setChatType(EMMessage.ChatType.GroupChat);
@@ -122,8 +171,18 @@ public abstract class EaseChatFragment<V extends BaseView, T extends BasePresent
             message.setChatType(EMMessage.ChatType.ChatRoom);
         }
         EMClient.getInstance().chatManager().sendMessage(message);
-        inputView.setText("");
         refreshUI();
+        return true;
+    }
+
+    /**
+     * What a message shows: its text, or a voice's length; other kinds show nothing.
+     */
+    static String digest(EMMessage message) {
+        if (message.getBody() instanceof EMVoiceMessageBody) {
+            return "[语音] " + ((EMVoiceMessageBody) message.getBody()).getLength() + "\"";
+        }
+        return message.getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) message.getBody()).getMessage() : "";
     }
 
     protected void refreshUI() {
@@ -175,7 +234,7 @@ public abstract class EaseChatFragment<V extends BaseView, T extends BasePresent
             TextView name = (TextView) convertView.findViewById(R.id.tv_userid);
             name.setVisibility(mine ? View.GONE : View.VISIBLE);
             name.setText(senderName(message.getFrom()));
-            ((TextView) convertView.findViewById(R.id.tv_chatcontent)).setText(((EMTextMessageBody) message.getBody()).getMessage());
+            ((TextView) convertView.findViewById(R.id.tv_chatcontent)).setText(digest(message));
             return convertView;
         }
     }

@@ -13,8 +13,6 @@ import com.fenlator.karrobot.R;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
-import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 import com.altemex.karrobot.ui.easeui.widget.EaseConversationList;
 import com.altemex.karrobot.ui.easeui.widget.EaseTitleBar;
 
@@ -141,8 +139,7 @@ public class EaseConversationListV4Fragment extends Fragment {
             EMConversation conversation = (EMConversation) item;
             EMGroup group = EMClient.getInstance().groupManager().getGroup(conversation.getUserName());
             name.setText(group != null ? group.getGroupName() : conversation.getUserName());
-            EMMessage last = conversation.getLastMessage();
-            message.setText(((EMTextMessageBody) last.getBody()).getMessage());
+            message.setText(EaseChatFragment.digest(conversation.getLastMessage()));
             if (!conversation.isGroup() && unRead > 0) {
                 unreadView.setText(String.valueOf(unRead));
                 unreadView.setVisibility(View.VISIBLE);

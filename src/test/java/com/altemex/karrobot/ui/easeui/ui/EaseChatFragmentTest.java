@@ -64,6 +64,11 @@ public class EaseChatFragmentTest {
         EMGroupManager.EMGroupOptions options = new EMGroupManager.EMGroupOptions();
         options.style = EMGroupManager.EMGroupStyle.EMGroupStylePublicJoinNeedApproval;
         EMGroup group = client.groupManager().createGroup("我们家", "KAR chat", new String[]{"dad"}, "", options);
+        client.logout(true);
+        login("dad", "p2");
+        client.groupManager().acceptInvitation(group.getGroupId(), "mum");
+        client.logout(true);
+        login("mum", "p1");
 
         View screen = open(GroupChat.class, 2, group.getGroupId());
         ((EditText) screen.findViewById(R.id.et_sendmessage)).setText("晚饭好了");
