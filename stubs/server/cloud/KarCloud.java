@@ -97,6 +97,7 @@ public class KarCloud {
         new DeviceApi(this);
         push = new PushApi(this);
         new MeApi(this);
+        new ChatApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);

@@ -247,4 +247,14 @@ public class AppRunner {
         shadowOf(caller).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra(names, permissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
+
+    /** Holds the view with this id down for the given (real) time, as a finger would, then lifts it. */
+    public void press(int id, long millis) {
+        View view = view(id);
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        sleep(millis);
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
+    }
 }
