@@ -70,15 +70,6 @@ class ChatApi {
             return chat(0, "成功", list);
         });
         // main server: the inviter's nickname and avatar for the invitation list
-        cloud.route(KarCloud.CSC + "/user/login/getui", p -> {
-            if (account(p.get("tk")) == null) return KarCloud.kar(2005, "没有在登录状态", null);
-            List<Object> list = new ArrayList<>();
-            for (String ka : p.get("karAccount").split(",")) {
-                CloudState.Account u = state.accounts.get(KarCloud.number(ka));
-                if (u != null) list.add(KarCloud.map("karAccount", ka, "nickName", u.nickName, "avatarURL", u.avatarURL));
-            }
-            return KarCloud.kar(0, "成功", KarCloud.map("list", list));
-        });
     }
 
     private interface Change {

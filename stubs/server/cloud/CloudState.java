@@ -20,8 +20,6 @@ public class CloudState {
     public static class Account {
         public int karAccount;
         public String phone, password, flushToken, accessToken;
-        /** the profile getui shows; no avatar is an empty URL */
-        public String nickName, avatarURL = "";
         /** expiry times in ms since the epoch */
         public long flushExpiry, accessExpiry;
         /** the user's profile as getui sends it: nickName, gender, birthday, eduBackground, avatarURL */
@@ -67,6 +65,7 @@ public class CloudState {
         a.karAccount = nextKarAccount++;
         a.phone = phone;
         a.password = password;
+        a.profile.addProperty("avatarURL", "");
         accounts.put(a.karAccount, a);
         return issueAccessToken(newFlushToken(a));
     }

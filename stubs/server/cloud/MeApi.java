@@ -43,15 +43,6 @@ class MeApi {
         for (JsonElement item : seed.getAsJsonArray("help")) help.add(item.getAsJsonObject());
         String csc = KarCloud.CSC;
 
-        cloud.route(csc + "/user/login/getui", p -> {
-            if (byToken(p.get("tk")) == null) return kar(2005, "没有在登录状态", null);
-            List<JsonObject> list = new ArrayList<>();
-            for (String ka : p.get("karAccount").split(",")) {
-                CloudState.Account a = state.accounts.get(KarCloud.number(ka));
-                if (a != null) list.add(KarCloud.with(a.profile, "karAccount", ka));
-            }
-            return kar(0, "成功", map("list", list));
-        });
         cloud.route(csc + "/user/login/updateui", p -> {
             JsonObject info = GSON.fromJson(p.get("userInfo"), JsonObject.class);
             CloudState.Account a = byToken(string(info, "token"));

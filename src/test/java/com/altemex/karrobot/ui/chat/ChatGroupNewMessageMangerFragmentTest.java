@@ -23,7 +23,7 @@ public class ChatGroupNewMessageMangerFragmentTest extends AppTest {
     public void anAcceptedInvitationAddsTheGroup() throws Exception {
         CloudState.Account me = signIn(true);
         CloudState.Account mum = cloud.state.createAccount("13800000002", CommonUtils.string2md5("abc123"));
-        mum.nickName = "妈妈";
+        mum.profile.addProperty("nickName", "妈妈");
         ChatSetup.logIn(mum.karAccount);
         ChatSetup.createGroup("我们家", String.valueOf(me.karAccount));
 

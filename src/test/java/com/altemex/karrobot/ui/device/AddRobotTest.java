@@ -119,7 +119,7 @@ public class AddRobotTest extends AppTest {
         app.launch();
         app.waitFor(7000);
         app.click(R.id.btn_title_right);
-        bind("1357");
+        bind("0000");
         assertEquals("绑定码错误，请核对设备上显示的绑定码", app.toast());
         assertEquals(DeviceBindFragment.class, app.fragment().getClass());
         bind(ROBOT_CODE);
