@@ -27,7 +27,8 @@ public class CloudState {
     }
 
     public static class Robot {
-        public String udid, appkey, code, name;
+        /** code: the bind code the robot shows; checkCode: the one that makes a bound user its administrator */
+        public String udid, appkey, code, checkCode, name;
         /** what showDeviceInfo reports (online, battery, versions, ...), under the names it sends */
         public JsonObject status = new JsonObject();
         /** the child's profile on the robot: bbName, gender, birthday, avatarURL */

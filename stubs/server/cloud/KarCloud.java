@@ -43,9 +43,12 @@ public class KarCloud {
         Object answer(Map<String, String> p);
     }
 
-    /** Each area of the stand-in (a class of its own in this package) adds its paths here. */
-    void route(String path, Handler handler) {
-        routes.put(path, handler);
+    /**
+     * Each area of the stand-in (a class of its own in this package) adds its paths here; returns the
+     * handler the path had before, for an area that serves only part of a shared path.
+     */
+    Handler route(String path, Handler handler) {
+        return routes.put(path, handler);
     }
 
     /** Starts a server with a freshly seeded state on the port of kar.server. */
@@ -87,6 +90,7 @@ public class KarCloud {
         // the areas, each in its own file, add their paths (and keep their own state)
         new UpdateApi(this);
         new AccountApi(this);
+        new DeviceMgrApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
@@ -147,7 +151,8 @@ public class KarCloud {
         Map<String, String> p = new HashMap<>();
         params(ex.getRequestURI().getRawQuery(), p);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        String body = read(ex.getRequestBody());
+        // a multipart body is read byte for byte, for its files
+        String body = read(ex.getRequestBody(), type != null && type.startsWith("multipart/") ? "ISO-8859-1" : "UTF-8");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) params(body, p);
         else p.put("body", body);
         Handler handler = routes.get(ex.getRequestURI().getPath());
@@ -186,10 +191,10 @@ public class KarCloud {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static String read(InputStream in, String charset) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toString("UTF-8");
+        return out.toString(charset);
     }
 }

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 
 import com.altemex.kar.bean.album.FavoriteBean;
 import com.altemex.karrobot.model.DeviceInfo;
+import com.altemex.karrobot.util.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,7 @@ public class KarApplication extends Application {
 
     public void setControlledDevice(DeviceInfo deviceInfo) {
         controlledDevice = deviceInfo;
+        SharedPreferencesUtils.saveControlledDevice(this, deviceInfo);
     }
 
     public void addOnNetWorkChangeListener(OnNetWorkChangeListener listener) {

@@ -111,6 +111,7 @@ public class DeviceDetailInfoFragment extends AppBaseFragment<DeviceDetailContra
 
     private DeviceInfo deviceinfo;
     private TakePhoto takePhoto;
+    private InvokeParam invokeParam;
 
     /**
      * 处理Intent通信的方法
@@ -320,7 +321,7 @@ public class DeviceDetailInfoFragment extends AppBaseFragment<DeviceDetailContra
         // Result code 668 tells the launching activity the device was unbound. The caller's check
         // must use the same value.
         getActivity().setResult(668);
-        getActivity().finish();
+        onBindDeviceSucceed();
     }
 
     @Override
@@ -369,8 +370,17 @@ public class DeviceDetailInfoFragment extends AppBaseFragment<DeviceDetailContra
     @Override
     public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
         PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
-        PermissionManager.TPermissionType.WAIT.equals(type);
+        if (PermissionManager.TPermissionType.WAIT.equals(type)) {
+            this.invokeParam = invokeParam;
+        }
         return type;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(getActivity(), type, invokeParam, this);
     }
 
     @Override

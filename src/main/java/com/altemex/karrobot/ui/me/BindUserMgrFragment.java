@@ -253,6 +253,14 @@ public class BindUserMgrFragment extends AppBaseFragment<BindUserInfoContract.Bi
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 11 && resultCode == RequestDeviceManagerActivity.CHANGE_MANAGER_SUCCESS) {
+            showDelteUserSuccess();
+        }
+    }
+
+    @Override
     public void toBeManager() {
         Intent intent = new Intent(getContext(), RequestDeviceManagerActivity.class);
         startActivityForResult(intent, 11);

@@ -59,7 +59,7 @@ public class RequestDeviceManagerActivity extends AppCompatActivity implements V
                     public void run() {
                         KarResponseInfo karResponseInfo = mKarUserManager.toBeManager(verifyCode);
                         if (karResponseInfo.getErrorCode() == 0) {
-                            Toaster.showShortToast(KarApplication.getInstance().getBaseContext(), karResponseInfo.getMessage());
+                            showMessage(karResponseInfo);
 
                             setResult(CHANGE_MANAGER_SUCCESS);
                             finish();
