@@ -48,9 +48,12 @@ public class KarCloud {
         Object answer(Map<String, String> p);
     }
 
-    /** Each area of the stand-in (a class of its own in this package) adds its paths here. */
-    void route(String path, Handler handler) {
-        routes.put(path, handler);
+    /**
+     * Each area of the stand-in (a class of its own in this package) adds its paths here; returns the
+     * handler the path had before, for an area that serves only part of a shared path.
+     */
+    Handler route(String path, Handler handler) {
+        return routes.put(path, handler);
     }
 
     /** Starts a server with a freshly seeded state on the port of kar.server. */
@@ -98,6 +101,7 @@ public class KarCloud {
         push = new PushApi(this);
         new MeApi(this);
         new ChatApi(this);
+        new DeviceMgrApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
