@@ -87,6 +87,7 @@ public class KarCloud {
         // the areas, each in its own file, add their paths (and keep their own state)
         new UpdateApi(this);
         new AccountApi(this);
+        new VoiceApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
@@ -147,7 +148,8 @@ public class KarCloud {
         Map<String, String> p = new HashMap<>();
         params(ex.getRequestURI().getRawQuery(), p);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        String body = read(ex.getRequestBody());
+        // a multipart body is read byte for byte, for its files
+        String body = read(ex.getRequestBody(), type != null && type.startsWith("multipart/") ? "ISO-8859-1" : "UTF-8");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) params(body, p);
         else p.put("body", body);
         Handler handler = routes.get(ex.getRequestURI().getPath());
@@ -186,10 +188,10 @@ public class KarCloud {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static String read(InputStream in, String charset) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toString("UTF-8");
+        return out.toString(charset);
     }
 }

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 
 import com.altemex.kar.bean.album.FavoriteBean;
 import com.altemex.karrobot.model.DeviceInfo;
+import com.altemex.karrobot.util.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,8 @@ public class KarApplication extends Application {
     public static final List<FavoriteBean> allFavoriteList = new ArrayList<>();
 
     /**
-     * The robot the screens act on, set when one is chosen; null until then.
+     * The robot the screens act on, set when one is chosen (and kept as the phone's current
+     * udid and appkey); null until then.
      */
     private DeviceInfo controlledDevice;
 
@@ -58,6 +60,7 @@ public class KarApplication extends Application {
 
     public void setControlledDevice(DeviceInfo deviceInfo) {
         controlledDevice = deviceInfo;
+        SharedPreferencesUtils.saveControlledDevice(this, deviceInfo);
     }
 
     public void addOnNetWorkChangeListener(OnNetWorkChangeListener listener) {

@@ -398,7 +398,7 @@ public class ActivityJumpUtils {
     public static void toCantCreateVoice(Fragment from, CttsStatusBean bean, int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putInt("bundle_to_over_person_result_code", requestCode);
-        bundle.putSerializable("bundle_to_over_person_bean", bean);
+        bundle.putSerializable("bundle_to_over_person", bean);
         ActivityUtils.startActivity(from, TTSOverPersonFragment.class, bundle);
     }
 

@@ -514,7 +514,6 @@ public class TTSMergeStepTwoFragment
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        playTTS();
     }
 
     @Override

@@ -184,10 +184,6 @@ public class TTSRecordReminderFragment extends BaseTTSFragment implements EasyPe
   @Override
   public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
     Logger.d("onPermissionsGranted:requestCode" + requestCode + ";;;perms:" + perms);
-    // Continues only when all three requested permissions are in the granted list.
-    if (perms.size() == AUDIO_AND_WRITE.length) {
-      jumpToView();
-    }
   }
 
   private void jumpToView() {
