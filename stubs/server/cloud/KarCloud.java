@@ -102,6 +102,7 @@ public class KarCloud {
         new MeApi(this);
         new ChatApi(this);
         new DeviceMgrApi(this);
+        new VoiceApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
