@@ -2,6 +2,8 @@ package com.altemex.kar.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.util.ArrayMap;
 import android.util.Log;
 
@@ -44,6 +46,9 @@ public class OkHttpUtils {
     private static OkHttpUtils mInstance;
 
     private OkHttpClient mOkHttpClient;
+
+    /** Async answers reach their callbacks on the main thread, where the screens handle them. */
+    private final Handler mDelivery = new Handler(Looper.getMainLooper());
 
     /**
      * Holds the context from the most recent request method call. It is read when the request is
@@ -136,27 +141,37 @@ public class OkHttpUtils {
         if (callback == null) {
             return;
         }
-        KarError error = new KarError();
+        final KarError error = new KarError();
         error.setTag((TAGEnum) tag);
         error.setSubTag(subTag);
         error.setErrorCode(errorCode);
         error.setErrorMsg(errorMsg);
-        callback.onError(error);
+        mDelivery.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(error);
+            }
+        });
     }
 
     /**
      * A null body string produces no callback at all, neither onResult nor onError.
      */
-    private void sendSuccessResultCallback(String object, UniKarInnerCallback callback, Object tag, String subTag) {
+    private void sendSuccessResultCallback(String object, final UniKarInnerCallback callback, Object tag, String subTag) {
         if (callback == null) {
             return;
         }
         if (object != null) {
-            KarResult karResult = new KarResult();
+            final KarResult karResult = new KarResult();
             karResult.setTag((TAGEnum) tag);
             karResult.setSubTag(subTag);
             karResult.setOrigResult(object);
-            callback.onResult(karResult);
+            mDelivery.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onResult(karResult);
+                }
+            });
         }
     }
 
