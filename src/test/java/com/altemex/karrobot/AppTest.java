@@ -106,4 +106,11 @@ public abstract class AppTest {
         }
         app.click(R.id.tv_tab_chat);
     }
+
+    /** Binding to this service of the app reaches the service, created as the system would (the host binds none). */
+    protected static void serviceBinds(Class<? extends android.app.Service> type) {
+        android.app.Service service = org.robolectric.Robolectric.buildService(type).create().get();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), type), service.onBind(null));
+    }
 }

@@ -208,9 +208,8 @@ public class AlarmTimeUtils {
                 if (currentTimeMinutes > 0) {
                     tempSeconds = currentTimeMinutes * 60;
                 } else {
-                    // An equal minute gives 0 + 60, which is capped to 59, so the result is 23 h
-                    // 59 min rather than 0.
-                    int minutes = (currentTimeMinutes + 60) >= 60 ? 59 : (currentTimeMinutes + 60);
+                    // An equal minute gives 23 h 60 min: the same time tomorrow.
+                    int minutes = (currentTimeMinutes + 60) >= 60 ? 60 : (currentTimeMinutes + 60);
                     tempSeconds = 23 * 60 * 60 + minutes * 60;
                 }
             }

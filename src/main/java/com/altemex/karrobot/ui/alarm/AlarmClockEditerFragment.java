@@ -529,7 +529,7 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
                 alarmClockSpace = discrepantmins * 60;
             } else { //时一致，分已过，推迟到明天
                 if ((60 + discrepantmins) >= 60) {
-                    discrepantmins = 59;
+                    discrepantmins = 60;
                 } else {
                     discrepantmins += 60;
                 }

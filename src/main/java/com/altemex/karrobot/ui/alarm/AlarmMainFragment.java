@@ -139,10 +139,9 @@ public class AlarmMainFragment extends AppBaseFragment<AlarmMgrContract.AlarmMgr
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                // Hours above 12 count as afternoon, so 12:30 is labelled 上午 and 13:00 下午. If
-                // parsing failed, no label is set.
+                // From 12:00 on counts as afternoon. If parsing failed, no label is set.
                 if (data != null) {
-                    if (data.getHours() > 12) {
+                    if (data.getHours() >= 12) {
                         item.setAmOrPm("下午");
                     } else {
                         item.setAmOrPm("上午");
@@ -569,11 +568,8 @@ public class AlarmMainFragment extends AppBaseFragment<AlarmMgrContract.AlarmMgr
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date parse = sdf.parse(time);
                 calendar.setTime(parse);
-                // Only the day of month is replaced with tomorrow's; year, month and time of day
-                // stay those of the stored time. Example: stored "…-05-03 07:30:00" and today is
-                // the 10th gives "…-05-11 07:30:00".
-                int i = currentCalendar.get(Calendar.DATE) + 1;
-                calendar.set(Calendar.DATE, i);
+                // The date becomes tomorrow's; the time of day stays the stored one.
+                calendar.set(currentCalendar.get(Calendar.YEAR), currentCalendar.get(Calendar.MONTH), currentCalendar.get(Calendar.DATE) + 1);
                 //如果过期的话则将闹钟日期设为明天
                 if (alarmEditMgDatas.get(position).getWeekDays().size() == 0) {
                     editAlarm.setExpireTime(sdf.format(calendar.getTime()));
