@@ -1,7 +1,7 @@
 // Stand-in for the content part of the robot's cloud ("csc" server): the catalogue (categories,
-// albums with their audios, banners, home sections) seeded from the "content" key of
-// cloud/seed.json, the robots' favourite folders, and the home page's robot status, unread count
-// and recommended search words.
+// albums with their audios in pages, banners, home sections) seeded from the "content" key of
+// cloud/seed.json, the robots' favourite folders (also a home section), and the home page's robot
+// status, unread count and recommended search words.
 package cloud;
 
 import static cloud.KarCloud.CSC;
@@ -23,8 +23,8 @@ class ContentApi {
     private static final Gson GSON = new Gson();
     /** paidContent of a free item (a paid one has 1) */
     static final int FREE = 2;
-    /** depth of a list item: 1 opens an album, 2 the album list of a category */
-    static final int ALBUM = 1, CATEGORY = 2;
+    /** depth of a list item: 1 opens an album, 2 the album list of a category, 90 a favourite folder */
+    static final int ALBUM = 1, CATEGORY = 2, FOLDER = 90;
     /** the home grid shows one row of this many categories, or two rows when they are more */
     private static final int ROW = 5;
 
@@ -54,13 +54,14 @@ class ContentApi {
         int depth;
     }
 
-    /** a home section lists either albums or, as a collection, categories */
+    /** a home section lists albums, or as a collection categories, or the robot's favourite folders */
     static class Section {
         String name, type, headerText;
         Integer sectionType;
         int columns;
         List<Long> albums;
         List<String> categories;
+        boolean folders;
     }
 
     static class Folder {
@@ -86,10 +87,9 @@ class ContentApi {
 
     ContentApi(KarCloud cloud) {
         state = cloud.state;
-        JsonObject seed = GSON.fromJson(new InputStreamReader(
-                ContentApi.class.getResourceAsStream("/cloud/seed.json"), StandardCharsets.UTF_8), JsonObject.class);
-        content = GSON.fromJson(seed.get("content"), Content.class);
+        content = catalogue();
         cloud.route(CSC + "/v3/content/queryTagList", this::tagList);
+        cloud.route(CSC + "/v3/content/queryAlbumContent", this::albumPage);
         cloud.route(CSC + "/v3/content/querySections", this::sections);
         cloud.route(CSC + "/v1/user/login/qDeviceStatus", p -> cloud.eachRobot(p, r -> {
             JsonObject status = new JsonObject();
@@ -100,6 +100,29 @@ class ContentApi {
         }));
         cloud.route(CSC + "/v1/device/query", this::deviceFeature);
         cloud.route(CSC + "/v1/favo/folder/query", this::folderList);
+    }
+
+    static Content catalogue() {
+        JsonObject seed = GSON.fromJson(new InputStreamReader(
+                ContentApi.class.getResourceAsStream("/cloud/seed.json"), StandardCharsets.UTF_8), JsonObject.class);
+        return GSON.fromJson(seed.get("content"), Content.class);
+    }
+
+    /** a page (pageIndex from 1) of an album's audios, in the whole reply */
+    private Object albumPage(Map<String, String> p) {
+        if (state.robotsOf(number(p.get("ka"))) == null) return kar(2005, "没有在登录状态", null);
+        Album a = album(Long.parseLong(p.get("albumId")));
+        if (a == null) return kar(4004, "没有这个专辑", null);
+        int size = number(p.get("pageSize")), from = (number(p.get("pageIndex")) - 1) * size;
+        List<Object> list = new ArrayList<>();
+        for (int i = Math.max(from, 0); i < a.audios.size() && i < from + size; i++) list.add(audioItem(a, a.audios.get(i)));
+        return map("errorCode", 0, "counter", a.audios.size(), "list", list);
+    }
+
+    /** an audio as the content replies send it (short keys fid, n) */
+    static Map<String, Object> audioItem(Album a, Audio audio) {
+        return map("fid", audio.audioId, "n", audio.title, "albumId", a.albumId, "imgUrl", a.imgUrl,
+                "duration", audio.duration, "paidContent", a.paidContent, "audition", audio.audition);
     }
 
     /** banners, categories, the albums of a category (subCategory) or the items of a section */
@@ -118,7 +141,7 @@ class ContentApi {
         } else if (type.equals("subCategory")) {
             for (Album a : content.albums) if (a.category.equals(category)) list.add(albumItem(a, list.size()));
         } else {
-            for (Section s : content.sections) if (s.type.equals(type) && s.name.equals(category)) list.addAll(items(s));
+            for (Section s : content.sections) if (s.type.equals(type) && s.name.equals(category)) list.addAll(items(s, null));
         }
         return kar(0, "成功", result);
     }
@@ -128,14 +151,18 @@ class ContentApi {
         List<Object> list = new ArrayList<>();
         for (Section s : content.sections) {
             list.add(map("name", s.name, "type", s.type, "headerText", s.headerText, "sectionType", s.sectionType,
-                    "columns", s.columns, "position", list.size(), "list", items(s)));
+                    "columns", s.columns, "position", list.size(), "list", items(s, p.get("udid"))));
         }
         return kar(0, "成功", list);
     }
 
-    private List<Object> items(Section s) {
+    private List<Object> items(Section s, String udid) {
         List<Object> list = new ArrayList<>();
-        if (s.albums != null) {
+        if (s.folders) {
+            for (Folder f : folders(udid)) {
+                list.add(map("albumId", f.folderID, "albumName", f.name, "imgUrl", f.pictureUrl, "depth", FOLDER, "position", list.size()));
+            }
+        } else if (s.albums != null) {
             for (long id : s.albums) list.add(albumItem(album(id), list.size()));
         } else {
             for (String name : s.categories) list.add(categoryItem(category(name), list.size()));

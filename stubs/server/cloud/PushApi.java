@@ -1,8 +1,9 @@
 // Stand-in for the MQTT message centre: a real broker (Debian's mosquitto, on the port after
 // kar.server's), the registration that hands each signed-in phone its channel on it, and the
 // robot's status and player status published to the phones bound to it (s2c/msg/{clientId}, in the
-// shapes MqttListenerManager parses). A phone's player report (c2s/msg/{clientId}, id 1002, status 1)
-// asks the robot what it plays: the robot answers with its status.
+// shapes MqttListenerManager parses), and what other areas publish for a robot. A phone's player
+// report (c2s/msg/{clientId}, id 1002, status 1) asks the robot what it plays: the robot answers with
+// its status, and its player (PlayerApi) with the track.
 package cloud;
 
 import com.altemex.kar.client.KarConstants;
@@ -34,6 +35,8 @@ public class PushApi {
     public final String brokerUrl;
     /** the registered channels: client id -> kar account */
     private final Map<String, Integer> channels = new ConcurrentHashMap<>();
+    /** the robot's player, told of each player report */
+    java.util.function.Consumer<CloudState.Robot> player = robot -> { };
 
     PushApi(KarCloud cloud) throws IOException {
         this.cloud = cloud;
@@ -67,11 +70,14 @@ public class PushApi {
     public void robotChanged(CloudState.Robot robot) {
         JsonArray online = new JsonArray();
         online.add(status(robot, 1005, "online"));
+        publish(robot, online);
+        publish(robot, status(robot, 1006, "playing"));
+    }
+
+    /** Sends the message to the phones bound to the robot. */
+    public void publish(CloudState.Robot robot, JsonElement msg) {
         for (Map.Entry<String, Integer> channel : channels.entrySet()) {
-            if (robot.users.contains(channel.getValue())) {
-                send(channel.getKey(), online);
-                send(channel.getKey(), status(robot, 1006, "playing"));
-            }
+            if (robot.users.contains(channel.getValue())) send(channel.getKey(), msg);
         }
     }
 
@@ -109,7 +115,10 @@ public class PushApi {
         JsonObject report = GSON.fromJson(GSON.fromJson(payload, JsonObject.class).get("msg").getAsString(), JsonObject.class);
         if (report.get("id").getAsInt() != 1002 || report.get("status").getAsInt() != 1 || !report.has("udid")) return;
         CloudState.Robot robot = cloud.state.robots.get(report.get("udid").getAsString());
-        if (robot != null && robot.users.contains(channels.get(clientId))) robotChanged(robot);
+        if (robot != null && robot.users.contains(channels.get(clientId))) {
+            robotChanged(robot);
+            player.accept(robot);
+        }
     }
 
     private static JsonObject status(CloudState.Robot robot, int id, String key) {

@@ -106,4 +106,11 @@ public abstract class AppTest {
         }
         app.click(R.id.tv_tab_chat);
     }
+
+    /** Runs the app's service as the phone would when the app binds it: the host hands the app its binder. */
+    protected static void runService(Class<? extends android.app.Service> type) {
+        android.app.Service service = org.robolectric.Robolectric.setupService(type);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), type), service.onBind(null));
+    }
 }

@@ -34,7 +34,7 @@ public class AlbumDetailPresenter extends AlbumDetailContract.IAlbumDetailPresen
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 // A null result becomes an empty list, so the view can treat an empty page as the
                 // end.
-                List<Audio> audios = mKarAudioManager.queryAudioList(albumId, pageSize, pageNo);
+                List<Audio> audios = mKarAudioManager.queryAudioList(albumId, pageNo, pageSize);
                 if (audios!=null) {
                     e.onNext(audios);
                 }else {

@@ -880,7 +880,17 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
         if (ondeviceOffline()) {
             return;
         }
-        mKarAudioManager.playPre();
+        mKarAudioManager.playPre().subscribe(new BaseSubscriber<KarResponseInfo>() {
+            @Override
+            public void onSubscriberNext(KarResponseInfo result) {
+
+            }
+
+            @Override
+            public void onError(ErrorMessage e) {
+
+            }
+        });
     }
 
     @Override
@@ -907,9 +917,9 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
         Utils.sendRequest(owner, new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
-                // 1 is emitted right after the resume call whatever it did, and every callback
-                // ignores the outcome.
-                mKarAudioManager.resume();
+                // 1 is emitted once the resume call is answered, whatever it did, and every
+                // callback ignores the outcome.
+                mKarAudioManager.resume().blockingFirst();
                 e.onNext(1);
             }
         }, new Utils.RxCallBack<Integer>() {
@@ -939,7 +949,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
             @Override
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 // As with resume, 1 is emitted regardless of the pause result.
-                mKarAudioManager.pause();
+                mKarAudioManager.pause().blockingFirst();
                 e.onNext(1);
             }
         }, new Utils.RxCallBack<Integer>() {

@@ -26,6 +26,8 @@ import android.widget.RemoteViews;
 import com.fenlator.karrobot.R;
 import com.altemex.kar.audio.bean.Audio;
 import com.altemex.kar.audio.manager.KarAudioManager;
+import com.altemex.karrobot.base.AppBaseFragmentActivity;
+import com.altemex.karrobot.ui.music.MusicPlayerFragment;
 import com.altemex.vui.lib.utils.ThreadUtils;
 
 import java.io.IOException;
@@ -494,8 +496,10 @@ public class MusicPlayService extends Service implements
 					.setWhen(System.currentTimeMillis()).setAutoCancel(false).setOngoing(true);
 			Intent notificationIntent = new Intent();
 			notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-			notificationIntent.setComponent(new ComponentName(getPackageName(),
-					"com.altemex.karrobot.ui.MusicActivity"));
+			notificationIntent.setComponent(new ComponentName(this, AppBaseFragmentActivity.class));
+			notificationIntent.putExtra("fragmentName", MusicPlayerFragment.class.getName());
+			notificationIntent.putExtra("audio", musicPlayDatas.get(play_index));
+			notificationIntent.putExtra("playOnMobile", true);
 
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altemex.kar.util.CommonUtils;
@@ -21,8 +23,6 @@ import com.altemex.karrobot.ui.device.DeviceDetailInfoFragment;
 import com.altemex.karrobot.ui.me.BindUserMgrFragment;
 import com.altemex.karrobot.ui.me.RequestDeviceManagerActivity;
 import com.altemex.karrobot.ui.music.MusicPlayerFragment;
-import com.altemex.karrobot.util.ActivityJumpUtils;
-import com.altemex.util.UnisCacheUtils;
 import com.fenlator.karrobot.R;
 
 import cloud.CloudState;
@@ -127,9 +127,14 @@ public class DeviceMgrTest extends AppTest {
         assertEquals("60分钟", app.text(R.id.tv_device_sleep_time));
         assertEquals("60", robot().status.get("sleepIdleTime").getAsString());
 
-        // the player's timer: the player opens while the robot plays (the status pull caches it)
-        UnisCacheUtils.put("playing_status", 1);
-        ActivityJumpUtils.toMusicPlayer(app.top());
+        // the player's timer: the home page's first album, a track played on the robot
+        app.click(R.id.iv_back);
+        app.click(R.id.tv_tab_home);
+        ((GridView) ((RecyclerView) app.view(R.id.lv_album)).getChildAt(0).findViewById(R.id.gv_album)).getChildAt(0)
+                .findViewById(R.id.rl_info).performClick();
+        app.settle();
+        ListView tracks = app.view(R.id.lvMoreContentItemTwoCenterBootom);
+        tracks.performItemClick(tracks.getChildAt(0), 0, 0);
         app.settle();
         assertEquals(MusicPlayerFragment.class, app.fragment().getClass());
         app.click(R.id.tv_music_player_timing);
