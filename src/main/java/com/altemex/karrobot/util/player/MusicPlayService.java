@@ -486,8 +486,7 @@ public class MusicPlayService extends Service implements
 	private NotificationManager mNotificationManager;
 
 	/**
-	 * Builds the notification on first call and afterwards only edits its views. Nothing here
-	 * posts it; notify is called only from onClickReceiver.
+	 * Builds the notification on first call and afterwards only edits its views, then posts it.
 	 */
 	private void setUpNotification(long audioId, String audioName, String audioAuthor) {
 		if (mNotification == null) {
@@ -545,6 +544,7 @@ public class MusicPlayService extends Service implements
 			mNotification.contentView.setTextViewText(R.id.tv_author, audioAuthor);
 			mNotification.flags |= Notification.FLAG_NO_CLEAR;
 		}
+		mNotificationManager.notify(notifiId, mNotification);
 	}
 
 	/**

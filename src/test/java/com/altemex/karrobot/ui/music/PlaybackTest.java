@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -94,7 +96,7 @@ public class PlaybackTest extends AppTest {
     }
 
     @Test
-    public void b9TheUserPlaysAnAudioOnThePhone() {
+    public void b9TheUserPlaysAnAudioOnThePhone() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         playServedAudio();
@@ -109,6 +111,14 @@ public class PlaybackTest extends AppTest {
         app.click(R.id.iv_pause);
         assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
         assertEquals(View.VISIBLE, app.view(R.id.iv_play).getVisibility());
+
+        // its notification opens the player again
+        app.click(R.id.ll_music_back);
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0).contentIntent.send();
+        app.settle();
+        assertEquals(MusicPlayerFragment.class, app.fragment().getClass());
+        assertEquals("数鸭子", app.text(R.id.tv_music_title));
     }
 
     @Test
