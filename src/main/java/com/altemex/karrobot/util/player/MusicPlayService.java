@@ -26,6 +26,8 @@ import android.widget.RemoteViews;
 import com.fenlator.karrobot.R;
 import com.altemex.kar.audio.bean.Audio;
 import com.altemex.kar.audio.manager.KarAudioManager;
+import com.altemex.karrobot.base.AppBaseFragmentActivity;
+import com.altemex.karrobot.ui.music.MusicPlayerFragment;
 import com.altemex.vui.lib.utils.ThreadUtils;
 
 import java.io.IOException;
@@ -484,8 +486,7 @@ public class MusicPlayService extends Service implements
 	private NotificationManager mNotificationManager;
 
 	/**
-	 * Builds the notification on first call and afterwards only edits its views. Nothing here
-	 * posts it; notify is called only from onClickReceiver.
+	 * Builds the notification on first call and afterwards only edits its views, then posts it.
 	 */
 	private void setUpNotification(long audioId, String audioName, String audioAuthor) {
 		if (mNotification == null) {
@@ -494,8 +495,10 @@ public class MusicPlayService extends Service implements
 					.setWhen(System.currentTimeMillis()).setAutoCancel(false).setOngoing(true);
 			Intent notificationIntent = new Intent();
 			notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-			notificationIntent.setComponent(new ComponentName(getPackageName(),
-					"com.altemex.karrobot.ui.MusicActivity"));
+			notificationIntent.setComponent(new ComponentName(this, AppBaseFragmentActivity.class));
+			notificationIntent.putExtra("fragmentName", MusicPlayerFragment.class.getName());
+			notificationIntent.putExtra("audio", musicPlayDatas.get(play_index));
+			notificationIntent.putExtra("playOnMobile", true);
 
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -541,6 +544,7 @@ public class MusicPlayService extends Service implements
 			mNotification.contentView.setTextViewText(R.id.tv_author, audioAuthor);
 			mNotification.flags |= Notification.FLAG_NO_CLEAR;
 		}
+		mNotificationManager.notify(notifiId, mNotification);
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class AlarmTest extends AppTest {
 
     /** From the start to the robot's alarms, the robot keeping these already. */
     private void openAlarms(Alarm... kept) {
-        serviceBinds(MusicPlayService.class);
+        runService(MusicPlayService.class);
         playServedAudio();
         openMainScreen();
         // a cold first run may answer the splash's robot query later
