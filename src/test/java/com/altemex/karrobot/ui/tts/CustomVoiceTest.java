@@ -96,7 +96,9 @@ public class CustomVoiceTest extends AppTest {
         File stream = new File(Environment.getExternalStorageDirectory(), "temp.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
         app.click(R.id.iv_play_merge_tts);
-        app.waitFor(500);
+        for (int i = 0; i < 50 && app.view(R.id.iv_pause_merge_tts).getVisibility() != View.VISIBLE; i++) {
+            app.waitFor(100);
+        }
         assertEquals(View.VISIBLE, app.view(R.id.iv_pause_merge_tts).getVisibility());
         assertTrue(stream.length() > 44 + 16000);
         app.waitFor(5000);
