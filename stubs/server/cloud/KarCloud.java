@@ -103,6 +103,7 @@ public class KarCloud {
         new ChatApi(this);
         new DeviceMgrApi(this);
         new VoiceApi(this);
+        new FaqApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
