@@ -105,6 +105,7 @@ public class KarCloud {
         new VoiceApi(this);
         new AlarmApi(this);
         new PlayerApi(this);
+        new FaqApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
