@@ -76,6 +76,10 @@ public abstract class AppTest {
         signIn(true);
         app.launch();
         app.waitFor(7000);
+        // a loaded machine may answer the splash's robot query later
+        for (int i = 0; i < 20 && !(app.top() instanceof MainActivity); i++) {
+            app.waitFor(500);
+        }
     }
 
     /** Lets the host's MediaPlayer play the audio a URL serves: a WAV lasts as long as its samples. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.altemex.kar.util.CommonUtils;
 import com.altemex.karrobot.AppTest;
-import com.altemex.karrobot.ui.home.MainActivity;
 import com.fenlator.karrobot.R;
 
 import org.junit.Test;
@@ -25,10 +24,6 @@ public class FaqTest extends AppTest {
     /** From the start, through the Me tab's "my robot", to its custom Q&A. */
     private void openFaq() {
         openMainScreen();
-        // a loaded machine may answer the splash's robot query later
-        for (int i = 0; i < 20 && !(app.top() instanceof MainActivity); i++) {
-            app.waitFor(500);
-        }
         app.click(R.id.tv_tab_me);
         app.click(R.id.rl_me_setting);
         app.click(R.id.rl_define_faq);
