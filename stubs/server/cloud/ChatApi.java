@@ -1,5 +1,6 @@
 // Stand-in for the chat server's group paths (the robots in each family chat group) and the user
-// info the chat shows for an inviter. The chat server answers {returnCode, message, result}, 0 = ok.
+// search by phone number that group invitations use. The chat server answers {returnCode, message,
+// result}, 0 = ok.
 package cloud;
 
 import com.altemex.kar.client.KarConstants;
@@ -39,9 +40,9 @@ class ChatApi {
             }
             return chat(0, "成功", null);
         });
+        // the owner dissolves the group; a member leaving it leaves it to the others
         cloud.route(group + "del_group", p -> change(p, false, (a, g) -> {
-            if (g.owner != a.karAccount) return chat(5, "只有群主才能解散群组", null);
-            groups.values().remove(g);
+            if (g.owner == a.karAccount) groups.values().remove(g);
             return null;
         }));
         cloud.route(group + "add_device", p -> change(p, true, (a, g) -> {
@@ -69,7 +70,13 @@ class ChatApi {
             }
             return chat(0, "成功", list);
         });
-        // main server: the inviter's nickname and avatar for the invitation list
+        // main server: the user with this phone number, to invite him into a group
+        cloud.route(KarCloud.CSC + "/user/search", p -> {
+            CloudState.Account a = state.byPhone(p.get("key"));
+            List<Object> list = new ArrayList<>();
+            if (a != null) list.add(KarCloud.with(a.profile, "karAccount", String.valueOf(a.karAccount)));
+            return KarCloud.kar(0, "成功", KarCloud.map("list", list));
+        });
     }
 
     private interface Change {

@@ -3,7 +3,9 @@ package com.altemex.kar.user.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class UserInfo implements Parcelable {
+import java.io.Serializable;
+
+public class UserInfo implements Parcelable, Serializable {
 
     private int authType;
     private String karAccount;

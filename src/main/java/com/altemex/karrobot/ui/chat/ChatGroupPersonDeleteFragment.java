@@ -80,11 +80,11 @@ public class ChatGroupPersonDeleteFragment extends
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				mChatGroupPersonDeleteAdapter.setSelected(position);
-				// The adapter position indexes userNameList directly, so rows in the adapter and
-				// in userNameList must be in the same order. An empty name leaves the earlier
+				// The row's own account: userNameList (the server's members) may be in another
+				// order or have changed since the rows were listed. An empty one leaves the earlier
 				// selection in place.
-				if(!TextUtils.isEmpty(userNameList.get(position))){
-					mUserName = userNameList.get(position);
+				if(!TextUtils.isEmpty(mDeviceInfoList.get(position).getKarAccount())){
+					mUserName = mDeviceInfoList.get(position).getKarAccount();
 				}
 				// The action button reads "remove" only after a row has been picked.
 				mTvAddCount.setText(R.string.string_remove);

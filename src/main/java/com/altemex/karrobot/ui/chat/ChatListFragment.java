@@ -95,7 +95,7 @@ public class ChatListFragment extends EaseChatFragment<ChatListContract.ChatList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // the group detail screen reports 1001 after a member was removed
+        // the group detail screen reports 1001 after the user left or dissolved the group
         if (requestCode == 1000 && resultCode == 1001) {
             getActivity().finish();
         }

@@ -132,7 +132,8 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
         // Only non-owners announce leaving. The message is sent here, before leaveGroup runs on
         // the worker thread.
         if (!EMClient.getInstance().getCurrentUser().equals(group.getOwner())) {
-            String msgContent = UserInfoUtils.getUserInfo().getNickName() + "退出了群组";
+            UserInfo userInfo = UserInfoUtils.getUserInfo();
+            String msgContent = (userInfo == null || userInfo.getNickName() == null ? "KAR User" : userInfo.getNickName()) + "退出了群组";
             sendTextMessage(msgContent, group);
         }
 
@@ -354,10 +355,11 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
         if (karAccounts == null) {
             return;
         }
-        // Only nickname and avatar are copied into new objects. The owner's entry is inserted at
-        // index 0, and everyone else keeps the lookup order.
+        // Account, nickname and avatar are copied into new objects. The owner's entry is inserted
+        // at index 0, and everyone else keeps the lookup order.
         for (UserInfo userInfo : karAccounts) {
             UserInfo info = new UserInfo();
+            info.setKarAccount(userInfo.getKarAccount());
             info.setNickName(userInfo.getNickName());
             info.setAvatarURL(userInfo.getAvatarURL());
             if (group.getOwner().equals(userInfo.getKarAccount())) {
