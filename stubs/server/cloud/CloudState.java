@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -39,6 +40,8 @@ public class CloudState {
         public List<Integer> users = new ArrayList<>();
         /** the message centre's messages, oldest first (ReportApi.addMessage) */
         public final List<ReportApi.Message> messages = new ArrayList<>();
+        /** the albums bought for the robot (PayApi): the stand-in never adds one, only a test */
+        public final Set<Long> paidAlbums = ConcurrentHashMap.newKeySet();
     }
 
     public final Map<Integer, Account> accounts = new LinkedHashMap<>();

@@ -104,6 +104,7 @@ public class KarCloud {
         new DeviceMgrApi(this);
         new VoiceApi(this);
         new PlayerApi(this);
+        new PayApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);

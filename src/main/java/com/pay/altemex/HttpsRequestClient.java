@@ -1,6 +1,8 @@
 package com.pay.altemex;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -10,6 +12,8 @@ import com.pay.altemex.Bean.AltemexPayChannel;
 import com.pay.altemex.Bean.AltemexPayResponse;
 import com.pay.altemex.Bean.AltemexRequestBody;
 import com.pay.altemex.Bean.AltemexRequestHead;
+
+import java.util.concurrent.Executor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -30,6 +34,15 @@ class HttpsRequestClient {
     public HttpsRequestClient(Context context) {
         retrofit = new Retrofit.Builder()
                 .baseUrl(Utils.baseUrlRelease)
+                // answers reach the listeners on the main thread, as Retrofit does on a phone
+                .callbackExecutor(new Executor() {
+                    final Handler main = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        main.post(command);
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create()).build();
         api = retrofit.create(AltemexApi.class);
         // This Gson is used only to build the string that gets signed. HTML escaping is off, so
@@ -68,6 +81,7 @@ class HttpsRequestClient {
             @Override
             public void onResponse(Call<AltemexPayResponse> call, Response<AltemexPayResponse> response) {
                 AltemexPayResponse result = response.body();
+                result.setMethod(body.getMethod());
                 // Only a success code starts payment. The pay type chosen in prePay decides which
                 // payment call runs.
                 if (Utils.isSuccess(result.getErrorCode())) {

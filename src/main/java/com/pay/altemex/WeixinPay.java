@@ -3,22 +3,23 @@
 package com.pay.altemex;
 
 import android.content.Context;
-import android.widget.Toast;
 
+import com.altemex.karrobot.ui.content.PayResult;
 import com.pay.altemex.Bean.AltemexPayResponse;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class WeixinPay {
-    private Context context;
 
     public WeixinPay(Context context) {
-        this.context = context;
     }
 
     /**
-     * 微信支付: WeChat is not installed, so the pay request is not sent.
+     * 微信支付: WeChat comes back at once without paying, and the app's WeChat pay callback posts
+     * the result event that opens the result screen.
      */
     public void weixinPay(AltemexPayResponse.ResultBean result) {
-        Toast.makeText(context, "未安装微信", Toast.LENGTH_SHORT).show();
+        EventBus.getDefault().post(new PayResult());
     }
 
     /**

@@ -224,10 +224,10 @@ public class AlbumContentPresenter implements AltemexPayClient.AltemexPayListene
 
         PopOrderInfo popOrderInfo = new PopOrderInfo(context, this);
         mView.backgroundAlpha(0.5f);
-        // Role 2 shows the album name. Any other role shows the admin account of the controlled
+        // Role 2 shows the price. Any other role shows the admin account of the controlled
         // device after a fixed label.
         if (albumDetail.getRole() == 2) {
-            popOrderInfo.setPopTyype(1,albumDetail.getAlbumName());
+            popOrderInfo.setPopTyype(1,albumDetail.getPriceDisplay());
         }else {
             popOrderInfo.setPopTyype(2, "用户" + KarApplication.getInstance().getControlledDevice().getAdminKarAccount());
         }

@@ -154,16 +154,16 @@ public class AlbumDetailListAdapter extends RecyclerView.Adapter<AlbumDetailList
 
 
         //单集状态判断
-        if (audio.getAudition() == 2) {//可试听
+        if (audio.getAudition() == 2) {//不可试听
             holder.trylisten.setVisibility(View.VISIBLE);
         } else {
-            // Non-trial items get the more menu here; trial items get it only if the next check
-            // finds them paid or free.
+            // Trial items get the more menu here; the others get it only if the next check finds
+            // them paid or free.
             setMoreContentListener(audio, holder.llItemMoreContentItemTwoRight);
         }
         //已购买或免费
         if (audio.getAlreadyPaid() == 1 || audio.getPaidContent() == 2) {
-            // Bought or free overrides the trial badge set above, so this check must stay after
+            // Bought or free overrides the no-trial badge set above, so this check must stay after
             // the trial check.
             holder.trylisten.setVisibility(View.GONE);
             setMoreContentListener(audio, holder.llItemMoreContentItemTwoRight);
@@ -215,7 +215,7 @@ public class AlbumDetailListAdapter extends RecyclerView.Adapter<AlbumDetailList
         ImageView mIvPlayState;//专辑内容播放状态
 
         @Bind(R.id.llItemMoreContentItemenable)
-        View trylisten;//可试听标识
+        View trylisten;//不可试听标识
 
         @Bind(R.id.civItemMoreItemTwoNormal_pay)
         CircleImageView civItemMoreItemTwoNormal_pay;//付费标识
