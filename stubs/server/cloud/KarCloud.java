@@ -106,6 +106,7 @@ public class KarCloud {
         new AlarmApi(this);
         new PlayerApi(this);
         new FaqApi(this);
+        new PayApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
