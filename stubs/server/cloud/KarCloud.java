@@ -104,6 +104,9 @@ public class KarCloud {
         new DeviceMgrApi(this);
         new VoiceApi(this);
         new PlayerApi(this);
+        new SearchApi(this);
+        new GelingApi(this);
+        new XimalayaApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);

@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 public class TabLayoutUtils {
     
     /**
-     * 通过反射取得TabLayout的mTabStrip，设置每个tab的左右外边距(dip)，以调整指示器宽度。
+     * 通过反射取得TabLayout的slidingTabIndicator，设置每个tab的左右外边距(dip)，以调整指示器宽度。
      */
 	public static void setUpIndicatorWidth(TabLayout tabLayout, int leftDip, int rightDip, Context context){
         Class<?> tabLayoutClass = tabLayout.getClass();
@@ -19,7 +19,7 @@ public class TabLayoutUtils {
         Object start = leftDip;
         Object rightDips = rightDip;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

@@ -346,9 +346,9 @@ public class GeLingFragment extends AppBaseFragment {
         super.handleMessage(msg);
         switch (msg.what){
             case GET_CLASS_NOMAL_INFO_LIST:
-                // Kept for onEvent, which reads its grade list. If the fetch failed, this field
-                // stays null.
+                // Kept for onEvent, which waits for it. If the fetch failed, this field stays null.
                 gelingGeneralInfo = (GelingGeneralInfo) msg.obj;
+                gradeDatas = gelingGeneralInfo.getResult().getGrade();
                 break;
         }
     }
@@ -386,13 +386,15 @@ public class GeLingFragment extends AppBaseFragment {
     }
 
     /**
-     * With EventBus's default thread mode this runs on the posting thread. gelingGeneralInfo must
-     * already be set by a successful category fetch before the first event.
+     * With EventBus's default thread mode this runs on the posting thread. Before the category
+     * fetch has brought the grades, the books are only kept for the filter panel.
      */
     @Subscribe
     public void onEvent(GeLingBookInfo geLingBookInfo) {
         this.geLingBookInfo = geLingBookInfo;
-        gradeDatas = gelingGeneralInfo.getResult().getGrade();
+        if (gelingGeneralInfo == null) {
+            return;
+        }
         changeGradeDataShow(geLingBookInfo);
     }
     @Override

@@ -36,7 +36,7 @@ public class AudioMainFragmentTest extends AppTest {
         assertEquals(10, categories.getAdapter().getCount());
         assertEquals(5, categories.getNumColumns());
         RecyclerView sections = app.view(R.id.lv_album);
-        assertEquals(3, sections.getAdapter().getItemCount());
+        assertEquals(4, sections.getAdapter().getItemCount());
         assertEquals("精品推荐", ((TextView) sections.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("我的收藏", KarApplication.allFavoriteList.get(0).getName());
     }

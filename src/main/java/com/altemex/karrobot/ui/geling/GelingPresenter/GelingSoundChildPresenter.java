@@ -38,7 +38,7 @@ public class GelingSoundChildPresenter {
                 if (soundList != null) {
                     e.onNext(soundList);
                 } else {
-                    e.onNext(new GelingSoundBooks());
+                    e.onNext(new KarResponseInfo<GelingSoundBooks>());
                 }
 
             }
