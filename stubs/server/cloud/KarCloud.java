@@ -107,6 +107,9 @@ public class KarCloud {
         new PlayerApi(this);
         new FaqApi(this);
         new PayApi(this);
+        new SearchApi(this);
+        new GelingApi(this);
+        new XimalayaApi(this);
 
         URI host = URI.create(KarConstants.SERVER_HOST);
         server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
