@@ -12,10 +12,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -42,8 +40,7 @@ class AlarmApi {
     AlarmApi(KarCloud cloud) {
         state = cloud.state;
         String path = KarCloud.CSC + "/v1/alarmClock/";
-        for (JsonElement ring : GSON.fromJson(new InputStreamReader(getClass().getResourceAsStream("/cloud/seed.json"),
-                StandardCharsets.UTF_8), JsonObject.class).getAsJsonObject("alarm").getAsJsonArray("rings")) {
+        for (JsonElement ring : KarCloud.seed("alarm").getAsJsonArray("rings")) {
             JsonObject r = ring.getAsJsonObject();
             r.addProperty("audioUrl", KarConstants.SERVER_DOMAIN + "/v1/alarmClock/ring?id=" + r.get("id").getAsInt());
             rings.put(r.get("id").getAsInt(), r);

@@ -12,8 +12,6 @@ import static cloud.KarCloud.number;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -103,9 +101,7 @@ class ContentApi {
     }
 
     static Content catalogue() {
-        JsonObject seed = GSON.fromJson(new InputStreamReader(
-                ContentApi.class.getResourceAsStream("/cloud/seed.json"), StandardCharsets.UTF_8), JsonObject.class);
-        return GSON.fromJson(seed.get("content"), Content.class);
+        return GSON.fromJson(KarCloud.seed("content"), Content.class);
     }
 
     /** a page (pageIndex from 1) of an album's audios, in the whole reply */

@@ -12,7 +12,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -33,8 +32,7 @@ class DeviceMgrApi {
 
     DeviceMgrApi(KarCloud cloud) {
         state = cloud.state;
-        capability = GSON.fromJson(new InputStreamReader(getClass().getResourceAsStream("/cloud/seed.json"),
-                StandardCharsets.UTF_8), JsonObject.class).getAsJsonObject("deviceMgr").getAsJsonObject("capability");
+        capability = KarCloud.seed("deviceMgr").getAsJsonObject("capability");
         String csc = KarCloud.CSC;
 
         KarCloud.Handler[] others = new KarCloud.Handler[2];

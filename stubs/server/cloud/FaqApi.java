@@ -10,8 +10,6 @@ import static cloud.KarCloud.number;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,8 +34,7 @@ class FaqApi {
 
     FaqApi(KarCloud cloud) {
         state = cloud.state;
-        JsonObject seed = GSON.fromJson(new InputStreamReader(getClass().getResourceAsStream("/cloud/seed.json"),
-                StandardCharsets.UTF_8), JsonObject.class).getAsJsonObject("faq");
+        JsonObject seed = KarCloud.seed("faq");
         templates = Arrays.asList(GSON.fromJson(seed.get("templates"), Faq[].class));
         for (Faq f : GSON.fromJson(seed.get("robots"), Faq[].class)) add(state.robots.get(f.udid), 0, f.question, f.answer);
 

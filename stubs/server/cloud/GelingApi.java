@@ -9,18 +9,14 @@ import static cloud.KarCloud.kar;
 import static cloud.KarCloud.map;
 import static cloud.KarCloud.number;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 class GelingApi {
-    private static final Gson GSON = new Gson();
     private final CloudState state;
     private final JsonObject seed;
     /** the paths' handlers before this area's: album pages and home sections that are not Geling's */
@@ -28,8 +24,7 @@ class GelingApi {
 
     GelingApi(KarCloud cloud) {
         state = cloud.state;
-        seed = GSON.fromJson(new InputStreamReader(getClass().getResourceAsStream("/cloud/seed.json"),
-                StandardCharsets.UTF_8), JsonObject.class).getAsJsonObject("geling");
+        seed = KarCloud.seed("geling");
         String gl = CSC + "/v2/content/gl/", material = CSC + "/v1/content/gl/";
         cloud.route(gl + "defaultInfo", p -> signedIn(p) ? kar(0, "成功",
                 map("phase", seed.get("phases"), "grade", seed.get("grades"), "subject", seed.get("subjects"))) : out());

@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -218,5 +219,11 @@ public class KarCloud {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toString(charset);
+    }
+
+    /** The part of cloud/seed.json under the key. */
+    static JsonObject seed(String key) {
+        return new Gson().fromJson(new InputStreamReader(KarCloud.class.getResourceAsStream("/cloud/seed.json"),
+                StandardCharsets.UTF_8), JsonObject.class).getAsJsonObject(key);
     }
 }

@@ -11,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -37,8 +36,7 @@ class MeApi {
 
     MeApi(KarCloud cloud) {
         state = cloud.state;
-        JsonObject seed = GSON.fromJson(new InputStreamReader(getClass().getResourceAsStream("/cloud/seed.json"),
-                StandardCharsets.UTF_8), JsonObject.class).getAsJsonObject("me");
+        JsonObject seed = KarCloud.seed("me");
         for (JsonElement tag : seed.getAsJsonArray("childTags")) tags.add(tag.getAsString());
         for (JsonElement item : seed.getAsJsonArray("help")) help.add(item.getAsJsonObject());
         String csc = KarCloud.CSC;

@@ -12,8 +12,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,8 +76,7 @@ public class ReportApi {
 
     ReportApi(KarCloud cloud) {
         state = cloud.state;
-        Map<String, Seed> seed = GSON.fromJson(GSON.fromJson(new InputStreamReader(getClass().getResourceAsStream(
-                "/cloud/seed.json"), StandardCharsets.UTF_8), JsonObject.class).get("reports"),
+        Map<String, Seed> seed = GSON.fromJson(KarCloud.seed("reports"),
                 new TypeToken<Map<String, Seed>>() {
                 }.getType());
         for (Map.Entry<String, Seed> e : seed.entrySet()) {

@@ -12,8 +12,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -30,8 +28,7 @@ class SearchApi {
 
     SearchApi(KarCloud cloud) {
         state = cloud.state;
-        JsonObject seed = GSON.fromJson(new InputStreamReader(getClass().getResourceAsStream("/cloud/seed.json"),
-                StandardCharsets.UTF_8), JsonObject.class).getAsJsonObject("search");
+        JsonObject seed = KarCloud.seed("search");
         for (JsonElement word : seed.getAsJsonArray("hotWords")) hotWords.add(word.getAsString());
         cloud.route(CSC + "/v2/content/search", this::search);
         cloud.route(CSC + "/v1/content/search/query", p -> {

@@ -4,15 +4,12 @@ package cloud;
 
 import com.altemex.kar.base.RetrofitUrls;
 import com.altemex.kar.client.KarConstants;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Random;
@@ -24,8 +21,7 @@ class UpdateApi {
     private final String md5, url;
 
     UpdateApi(KarCloud cloud) {
-        release = new Gson().fromJson(new InputStreamReader(UpdateApi.class.getResourceAsStream("/cloud/seed.json"),
-                StandardCharsets.UTF_8), JsonObject.class).getAsJsonObject("update");
+        release = KarCloud.seed("update");
         String version = release.get("version").getAsString(), path = "/ota/" + version + "-KAR.apk";
         apk = new byte[release.get("size").getAsInt()];
         new Random(version.hashCode()).nextBytes(apk);

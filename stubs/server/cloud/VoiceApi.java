@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.net.URI;
 import java.nio.ByteBuffer;
@@ -62,8 +61,7 @@ class VoiceApi {
 
     VoiceApi(KarCloud cloud) {
         state = cloud.state;
-        seed = GSON.fromJson(new InputStreamReader(VoiceApi.class.getResourceAsStream("/cloud/seed.json"),
-                StandardCharsets.UTF_8), JsonObject.class).getAsJsonObject("voice");
+        seed = KarCloud.seed("voice");
         for (JsonElement text : seed.getAsJsonArray("texts")) texts.put(String.valueOf(texts.size() + 1), text.getAsString());
         for (JsonElement e : seed.getAsJsonArray("voices")) {
             Voice v = GSON.fromJson(e, Voice.class);

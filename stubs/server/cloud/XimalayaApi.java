@@ -8,19 +8,15 @@ import static cloud.KarCloud.kar;
 import static cloud.KarCloud.map;
 import static cloud.KarCloud.number;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
 class XimalayaApi {
-    private static final Gson GSON = new Gson();
     /** the source of a request for Ximalaya's content, on the paths it shares with the own catalogue */
     private static final String SOURCE = "1";
     /** the album list's order: 1 most played first, 2 newest first */
@@ -32,8 +28,7 @@ class XimalayaApi {
 
     XimalayaApi(KarCloud cloud) {
         state = cloud.state;
-        seed = GSON.fromJson(new InputStreamReader(getClass().getResourceAsStream("/cloud/seed.json"),
-                StandardCharsets.UTF_8), JsonObject.class).getAsJsonObject("ximalaya");
+        seed = KarCloud.seed("ximalaya");
         cloud.route(CSC + "/v1/content/xmly/categorys", p -> signedIn(p.get("karAccount"))
                 ? kar(0, "成功", map("list", seed.get("categories"))) : out());
         cloud.route(CSC + "/v1/content/xmly/albums", p -> {
