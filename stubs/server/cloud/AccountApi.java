@@ -55,11 +55,11 @@ class AccountApi {
         });
         cloud.route(csc + "/user/login/getka", p -> {
             CloudState.Account a = state.byAccessToken(p.get("accessTk"));
-            return a == null ? kar(2005, "没有在登录状态", null)
+            return a == null ? KarCloud.signedOut()
                     : map("errorCode", 0, "message", "成功", "result", null, "account", a.karAccount);
         });
         cloud.route(csc + "/user/login/getui", p -> {
-            if (state.byAccessToken(p.get("tk")) == null) return kar(2005, "没有在登录状态", null);
+            if (state.byAccessToken(p.get("tk")) == null) return KarCloud.signedOut();
             List<JsonObject> list = new ArrayList<>();
             for (String ka : p.get("karAccount").split(",")) {
                 CloudState.Account a = state.accounts.get(KarCloud.number(ka));

@@ -106,7 +106,7 @@ class ContentApi {
 
     /** a page (pageIndex from 1) of an album's audios, in the whole reply */
     private Object albumPage(Map<String, String> p) {
-        if (state.robotsOf(number(p.get("ka"))) == null) return kar(2005, "没有在登录状态", null);
+        if (state.robotsOf(number(p.get("ka"))) == null) return KarCloud.signedOut();
         Album a = album(Long.parseLong(p.get("albumId")));
         if (a == null) return kar(4004, "没有这个专辑", null);
         int size = number(p.get("pageSize")), from = (number(p.get("pageIndex")) - 1) * size;
@@ -123,7 +123,7 @@ class ContentApi {
 
     /** banners, categories, the albums of a category (subCategory) or the items of a section */
     private Object tagList(Map<String, String> p) {
-        if (state.robotsOf(number(p.get("ka"))) == null) return kar(2005, "没有在登录状态", null);
+        if (state.robotsOf(number(p.get("ka"))) == null) return KarCloud.signedOut();
         String type = String.valueOf(p.get("type")), category = p.get("category");
         List<Object> list = new ArrayList<>();
         Map<String, Object> result = map("list", list);
@@ -143,7 +143,7 @@ class ContentApi {
     }
 
     private Object sections(Map<String, String> p) {
-        if (state.robotsOf(number(p.get("ka"))) == null) return kar(2005, "没有在登录状态", null);
+        if (state.robotsOf(number(p.get("ka"))) == null) return KarCloud.signedOut();
         List<Object> list = new ArrayList<>();
         for (Section s : content.sections) {
             list.add(map("name", s.name, "type", s.type, "headerText", s.headerText, "sectionType", s.sectionType,

@@ -100,7 +100,7 @@ class DeviceMgrApi {
         });
         cloud.route(csc + "/deviceRole/verifyCheckCode", p -> {
             CloudState.Account a = state.byAccessToken(p.get("token"));
-            if (a == null || a.karAccount != number(p.get("karAccount"))) return kar(2005, "没有在登录状态", null);
+            if (a == null || a.karAccount != number(p.get("karAccount"))) return KarCloud.signedOut();
             synchronized (state) {
                 for (CloudState.Robot r : state.robots.values()) {
                     if (p.get("checkCode").equals(r.checkCode) && r.users.remove(Integer.valueOf(a.karAccount))) {

@@ -27,15 +27,15 @@ class GelingApi {
         seed = KarCloud.seed("geling");
         String gl = CSC + "/v2/content/gl/", material = CSC + "/v1/content/gl/";
         cloud.route(gl + "defaultInfo", p -> signedIn(p) ? kar(0, "成功",
-                map("phase", seed.get("phases"), "grade", seed.get("grades"), "subject", seed.get("subjects"))) : out());
+                map("phase", seed.get("phases"), "grade", seed.get("grades"), "subject", seed.get("subjects"))) : KarCloud.signedOut());
         cloud.route(gl + "books", p -> {
-            if (!signedIn(p)) return out();
+            if (!signedIn(p)) return KarCloud.signedOut();
             List<JsonObject> all = books(p, false), books = books(p, true);
             return kar(0, "成功", map("book", map("total", books.size(), "list", SearchApi.page(books, p)),
                     "version", options(all, "version"), "semester", options(all, "semester")));
         });
         cloud.route(material + "initMaterialMenu", p -> {
-            if (!signedIn(p)) return out();
+            if (!signedIn(p)) return KarCloud.signedOut();
             List<Object> titles = new ArrayList<>();
             for (JsonElement phase : seed.getAsJsonArray("phases")) {
                 for (JsonElement subject : seed.getAsJsonArray("subjects")) {
@@ -46,10 +46,10 @@ class GelingApi {
             }
             return kar(0, "成功", map("phaseAndSubject", titles, "grade", seed.get("grades")));
         });
-        cloud.route(material + "materialVersion", p -> signedIn(p) ? kar(0, "成功", options(books(p, false), "version")) : out());
-        cloud.route(material + "materialSemester", p -> signedIn(p) ? kar(0, "成功", options(books(p, false), "semester")) : out());
+        cloud.route(material + "materialVersion", p -> signedIn(p) ? kar(0, "成功", options(books(p, false), "version")) : KarCloud.signedOut());
+        cloud.route(material + "materialSemester", p -> signedIn(p) ? kar(0, "成功", options(books(p, false), "semester")) : KarCloud.signedOut());
         cloud.route(material + "materialCatelog", p -> {
-            if (!signedIn(p)) return out();
+            if (!signedIn(p)) return KarCloud.signedOut();
             List<JsonObject> books = books(p, true);
             return kar(0, "成功", map("total", books.size(), "list", SearchApi.page(books, p)));
         });
@@ -60,7 +60,7 @@ class GelingApi {
     /** a book's audios, as an album's page asked with the source Geling (2) or Geling all (3) */
     private Object bookPage(Map<String, String> p) {
         if (!"2".equals(p.get("source")) && !"3".equals(p.get("source"))) return albumPages.answer(p);
-        if (state.robotsOf(number(p.get("ka"))) == null) return out();
+        if (state.robotsOf(number(p.get("ka"))) == null) return KarCloud.signedOut();
         JsonObject book = book(number(p.get("albumId")));
         if (book == null) return kar(4004, "没有这本书", null);
         List<Object> audios = new ArrayList<>();
@@ -89,10 +89,6 @@ class GelingApi {
 
     private boolean signedIn(Map<String, String> p) {
         return state.robotsOf(number(p.get("karAccount"))) != null;
-    }
-
-    private static Object out() {
-        return kar(2005, "没有在登录状态", null);
     }
 
     /** the books of the asked phase, subject and grade; filtered also by version, term (0: all) and keyword */

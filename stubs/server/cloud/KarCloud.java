@@ -82,7 +82,7 @@ public class KarCloud {
         routes.put(csc + "/v1/user/qbind", p -> {
             int ka = number(p.get("ka"));
             List<CloudState.Robot> robots = state.robotsOf(ka);
-            if (robots == null) return kar(2005, "没有在登录状态", null);
+            if (robots == null) return signedOut();
             List<Object> list = new ArrayList<>();
             for (CloudState.Robot r : robots) {
                 int admin = r.users.get(0);
@@ -219,6 +219,11 @@ public class KarCloud {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toString(charset);
+    }
+
+    /** The main server's answer to a request of no signed-in account. */
+    static Map<String, Object> signedOut() {
+        return kar(2005, "没有在登录状态", null);
     }
 
     /** The part of cloud/seed.json under the key. */

@@ -45,14 +45,14 @@ class MeApi {
             JsonObject info = GSON.fromJson(p.get("userInfo"), JsonObject.class);
             CloudState.Account a = byToken(string(info, "token"));
             if (a == null || !String.valueOf(a.karAccount).equals(string(info, "karAccount")))
-                return kar(2005, "没有在登录状态", null);
+                return KarCloud.signedOut();
             for (String key : PROFILE) if (info.has(key)) a.profile.add(key, info.get(key));
             return kar(0, "成功", null);
         });
         cloud.route(csc + "/v1/user/login/avatar", p -> {
             byte[] file = parts(p);
             CloudState.Account a = caller(p);
-            if (a == null) return kar(2005, "没有在登录状态", null);
+            if (a == null) return KarCloud.signedOut();
             if (file == null || file.length == 0) return kar(2001, "没有头像文件", null);
             String url = "data:image/" + (file[0] == (byte) 0x89 ? "png" : "jpeg") + ";base64,"
                     + Base64.getEncoder().encodeToString(file);
@@ -68,7 +68,7 @@ class MeApi {
 
         cloud.route(csc + "/v1/child/add", p -> {
             CloudState.Account a = caller(p);
-            if (a == null) return kar(2005, "没有在登录状态", null);
+            if (a == null) return KarCloud.signedOut();
             JsonObject info = GSON.fromJson(p.get("childInfo"), JsonObject.class), c = new JsonObject();
             String id = "child" + nextChild++;
             c.addProperty("childID", id);
@@ -80,7 +80,7 @@ class MeApi {
         });
         cloud.route(csc + "/v1/child/login", p -> {
             CloudState.Account a = caller(p);
-            if (a == null) return kar(2005, "没有在登录状态", null);
+            if (a == null) return KarCloud.signedOut();
             CloudState.Robot r = state.robotOf(a.karAccount, p.get("udid"));
             if (r == null || child(a, p.get("childID")) == null) return kar(4007, "该登陆用户没有操作设备权限", null);
             r.childID = p.get("childID");
@@ -88,13 +88,13 @@ class MeApi {
         });
         cloud.route(csc + "/v1/child/query/one", p -> {
             CloudState.Account a = caller(p);
-            if (a == null) return kar(2005, "没有在登录状态", null);
+            if (a == null) return KarCloud.signedOut();
             JsonObject c = children.get(p.get("childID"));
             return kar(0, "成功", c == null || !loggedInFor(c, a) ? null : c);
         });
         cloud.route(csc + "/v1/child/update", p -> {
             CloudState.Account a = caller(p);
-            if (a == null) return kar(2005, "没有在登录状态", null);
+            if (a == null) return KarCloud.signedOut();
             JsonObject info = GSON.fromJson(p.get("childInfo"), JsonObject.class), c = child(a, string(info, "childID"));
             if (c == null) return kar(4007, "没有修改权限", null);
             for (String key : CHILD) c.addProperty(key, string(info, key));
@@ -102,14 +102,14 @@ class MeApi {
         });
         cloud.route(csc + "/v1/child/delete", p -> {
             CloudState.Account a = caller(p);
-            if (a == null) return kar(2005, "没有在登录状态", null);
+            if (a == null) return KarCloud.signedOut();
             if (child(a, p.get("childID")) == null) return kar(4007, "没有修改权限", null);
             children.remove(p.get("childID"));
             for (CloudState.Robot r : state.robots.values()) if (p.get("childID").equals(r.childID)) r.childID = null;
             return kar(0, "成功", null);
         });
         cloud.route(csc + "/v1/child/tag/query", p -> {
-            if (caller(p) == null) return kar(2005, "没有在登录状态", null);
+            if (caller(p) == null) return KarCloud.signedOut();
             return kar(0, "成功", page(tags, p.get("pageIndex"), p.get("pageSize")));
         });
 

@@ -107,7 +107,7 @@ public class PushApi {
                         "ip", broker.getHost(), "port", broker.getPort(), "username", clientId, "password", token)));
             }
         }
-        return KarCloud.kar(2005, "没有在登录状态", null);
+        return KarCloud.signedOut();
     }
 
     /** ReportMessage {token, msg}; msg is the player's status (MusicPlayerPresenter.sendMqttMessage). */

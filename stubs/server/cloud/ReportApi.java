@@ -88,7 +88,7 @@ public class ReportApi {
         // a page: the newest STEP records before startTime; the next page starts at its oldest record
         cloud.route(csc + "/v1/user/query/moment", p -> {
             CloudState.Account a = caller(p.get("tcl"));
-            if (a == null) return KarCloud.kar(2005, "没有在登录状态", null);
+            if (a == null) return KarCloud.signedOut();
             List<Map<String, Object>> page = new ArrayList<>();
             long before = time(p.get("startTime"));
             for (JsonElement target : GSON.fromJson(p.get("target"), JsonArray.class)) {
@@ -107,7 +107,7 @@ public class ReportApi {
         });
         cloud.route(csc + "/v1/user/request/audio/query", p -> {
             CloudState.Account a = caller(p.get("tcl"));
-            if (a == null) return KarCloud.kar(2005, "没有在登录状态", null);
+            if (a == null) return KarCloud.signedOut();
             for (Map.Entry<String, List<Interaction>> e : history.entrySet()) {
                 for (Interaction i : e.getValue()) {
                     if (i.sid.equals(p.get("sid")) && state.robotOf(a.karAccount, e.getKey()) != null && i.seconds > 0)
@@ -164,7 +164,7 @@ public class ReportApi {
 
         cloud.route(csc + "/v1/notifications/text/record/query", p -> {
             CloudState.Account a = caller(p.get("tcl"));
-            if (a == null) return KarCloud.kar(2005, "没有在登录状态", null);
+            if (a == null) return KarCloud.signedOut();
             CloudState.Robot r = state.robotOf(a.karAccount, p.get("udid"));
             if (r == null) return KarCloud.kar(4007, "该登陆用户没有操作设备权限", null);
             Message m = reading(r, p.get("id"));
@@ -190,7 +190,7 @@ public class ReportApi {
     private Object messages(Map<String, String> p, MessageAnswer answer) {
         JsonObject body = GSON.fromJson(p.get("body"), JsonObject.class);
         CloudState.Account a = caller(body.get("tcl"));
-        if (a == null) return KarCloud.kar(2005, "没有在登录状态", null);
+        if (a == null) return KarCloud.signedOut();
         JsonObject data = body.getAsJsonObject("data");
         CloudState.Robot r = state.robotOf(a.karAccount, data.get("udid").getAsString());
         if (r == null) return KarCloud.kar(4007, "该登陆用户没有操作设备权限", null);

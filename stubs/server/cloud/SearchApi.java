@@ -33,12 +33,12 @@ class SearchApi {
         cloud.route(CSC + "/v2/content/search", this::search);
         cloud.route(CSC + "/v1/content/search/query", p -> {
             List<String> words = history(number(p.get("ka")));
-            if (words == null) return kar(2005, "没有在登录状态", null);
+            if (words == null) return KarCloud.signedOut();
             return kar(0, "成功", page(words, p));
         });
         cloud.route(CSC + "/v1/content/search/delete", p -> {
             List<String> words = history(number(p.get("ka")));
-            if (words == null) return kar(2005, "没有在登录状态", null);
+            if (words == null) return KarCloud.signedOut();
             synchronized (words) {
                 if ("true".equals(p.get("clear"))) words.clear();
                 else if (!words.remove(p.get("keyword"))) return kar(4004, "没有这条搜索记录", null);
@@ -48,7 +48,7 @@ class SearchApi {
         cloud.route(CSC + "/v1/hotword/findTop", p -> {
             JsonObject report = GSON.fromJson(p.get("reportJsonStr"), JsonObject.class);
             if (state.robotsOf(number(report.getAsJsonObject("tcl").get("karAccount").getAsString())) == null)
-                return kar(2005, "没有在登录状态", null);
+                return KarCloud.signedOut();
             int count = report.getAsJsonObject("data").get("count").getAsInt();
             return kar(0, "成功", map("data", hotWords.subList(0, Math.min(count, hotWords.size()))));
         });
@@ -57,7 +57,7 @@ class SearchApi {
     /** audios (type audio) or albums (type album) whose title holds the keyword; the keyword is kept as a recent search */
     private Object search(Map<String, String> p) {
         List<String> words = history(number(p.get("ka")));
-        if (words == null) return kar(2005, "没有在登录状态", null);
+        if (words == null) return KarCloud.signedOut();
         String keyword = p.get("keyword");
         List<Object> found = new ArrayList<>();
         if (!keyword.isEmpty()) {

@@ -169,7 +169,7 @@ class VoiceApi {
         cloud.route(KarCloud.CSC + "/v1/user/feedback", p -> {
             JsonObject request = GSON.fromJson(p.get("reportJsonStr"), JsonObject.class);
             if (state.byAccessToken(string(request.getAsJsonObject("tcl"), "token")) == null)
-                return kar(2005, "没有在登录状态", null);
+                return KarCloud.signedOut();
             ratings.add(request.getAsJsonObject("data"));
             return kar(0, "感谢您的评价", null);
         });
@@ -185,7 +185,7 @@ class VoiceApi {
             byte[] file = parts(p);
             JsonObject request = GSON.fromJson(p.get("reportJsonStr"), JsonObject.class), data = request.getAsJsonObject("data");
             CloudState.Account a = state.byAccessToken(string(request.getAsJsonObject("tcl"), "token"));
-            if (a == null) return kar(2005, "没有在登录状态", null);
+            if (a == null) return KarCloud.signedOut();
             CloudState.Robot r = state.robotOf(a.karAccount, string(data, data.has("udid") ? "udid" : "deviceId"));
             if (r == null) return kar(4007, "该登陆用户没有操作设备权限", null);
             synchronized (this) {

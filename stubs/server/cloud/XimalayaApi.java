@@ -30,9 +30,9 @@ class XimalayaApi {
         state = cloud.state;
         seed = KarCloud.seed("ximalaya");
         cloud.route(CSC + "/v1/content/xmly/categorys", p -> signedIn(p.get("karAccount"))
-                ? kar(0, "成功", map("list", seed.get("categories"))) : out());
+                ? kar(0, "成功", map("list", seed.get("categories"))) : KarCloud.signedOut());
         cloud.route(CSC + "/v1/content/xmly/albums", p -> {
-            if (!signedIn(p.get("karAccount"))) return out();
+            if (!signedIn(p.get("karAccount"))) return KarCloud.signedOut();
             List<JsonObject> albums = new ArrayList<>();
             for (JsonElement e : seed.getAsJsonArray("albums")) {
                 if (e.getAsJsonObject().get("categoryId").getAsString().equals(p.get("categoryId"))) albums.add(e.getAsJsonObject());
@@ -43,7 +43,7 @@ class XimalayaApi {
             return kar(0, "成功", map("list", SearchApi.page(albums, p)));
         });
         cloud.route(CSC + "/v2/hotword/findTop", p -> {
-            if (!signedIn(p.get("karAccount"))) return out();
+            if (!signedIn(p.get("karAccount"))) return KarCloud.signedOut();
             List<String> words = new ArrayList<>();
             for (JsonElement w : seed.getAsJsonArray("hotWords")) if (words.size() < number(p.get("count"))) words.add(w.getAsString());
             return kar(0, "成功", map("data", words));
@@ -55,7 +55,7 @@ class XimalayaApi {
     /** audios whose title holds the keyword (none for an empty one) */
     private Object search(Map<String, String> p) {
         if (!SOURCE.equals(p.get("source"))) return catalogueSearch.answer(p);
-        if (!signedIn(p.get("ka"))) return out();
+        if (!signedIn(p.get("ka"))) return KarCloud.signedOut();
         List<Object> found = new ArrayList<>();
         String keyword = p.get("keyword");
         for (JsonElement e : seed.getAsJsonArray("albums")) {
@@ -69,7 +69,7 @@ class XimalayaApi {
 
     private Object albumPage(Map<String, String> p) {
         if (!SOURCE.equals(p.get("source"))) return albumPages.answer(p);
-        if (!signedIn(p.get("ka"))) return out();
+        if (!signedIn(p.get("ka"))) return KarCloud.signedOut();
         for (JsonElement e : seed.getAsJsonArray("albums")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(p.get("albumId"))) {
                 List<Object> audios = audios(e.getAsJsonObject());
@@ -90,9 +90,5 @@ class XimalayaApi {
 
     private boolean signedIn(String karAccount) {
         return state.robotsOf(number(karAccount)) != null;
-    }
-
-    private static Object out() {
-        return kar(2005, "没有在登录状态", null);
     }
 }

@@ -74,9 +74,13 @@ public abstract class AppTest {
     /** Signs in with the seed robot and starts the app from its launcher: it ends on the main screen. */
     protected void openMainScreen() {
         signIn(true);
+        startToMainScreen();
+    }
+
+    /** Launches the app and waits for its main screen; a loaded machine may answer the splash's robot query later. */
+    private void startToMainScreen() {
         app.launch();
         app.waitFor(7000);
-        // a loaded machine may answer the splash's robot query later
         for (int i = 0; i < 20 && !(app.top() instanceof MainActivity); i++) {
             app.waitFor(500);
         }
@@ -102,12 +106,7 @@ public abstract class AppTest {
     /** Logs the signed-in account in to the chat as logging in does, starts the app and opens the chat tab. */
     protected void openChatTab(CloudState.Account account) {
         EasemobHelper.getInstance().registEasemobAccount(null, String.valueOf(account.karAccount));
-        app.launch();
-        app.waitFor(7000);
-        // a cold first run may answer the splash's robot query later
-        for (int i = 0; i < 20 && !(app.top() instanceof MainActivity); i++) {
-            app.waitFor(500);
-        }
+        startToMainScreen();
         app.click(R.id.tv_tab_chat);
     }
 

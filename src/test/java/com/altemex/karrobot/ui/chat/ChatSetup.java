@@ -32,8 +32,13 @@ public final class ChatSetup {
             // logged in before
         }
         client.logout(true);
+        login(name, Utils.string2md5(name));
+    }
+
+    /** Logs in to the chat and waits for its answer. */
+    public static void login(String name, String password) throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(1);
-        client.login(name, Utils.string2md5(name), new EMCallBack() {
+        EMClient.getInstance().login(name, password, new EMCallBack() {
             @Override
             public void onSuccess() {
                 done.countDown();

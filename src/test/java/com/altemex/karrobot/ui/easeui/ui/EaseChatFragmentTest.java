@@ -1,7 +1,9 @@
 package com.altemex.karrobot.ui.easeui.ui;
 
+import static com.altemex.karrobot.ui.chat.ChatSetup.login;
+import static com.altemex.karrobot.ui.chat.ChatSetup.row;
+import static com.altemex.karrobot.ui.chat.ChatSetup.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,10 +13,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenlator.karrobot.R;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
@@ -28,8 +28,6 @@ import com.altemex.vui.lib.basics.base.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,25 +89,10 @@ public class EaseChatFragmentTest {
         assertEquals("[mum:晚饭好了]", received.toString());
 
         View conversations = open(EaseConversationListV4Fragment.class, 0, null);
-        View row = ((ListView) conversations.findViewById(R.id.list)).getAdapter().getView(0, null, (ListView) conversations.findViewById(R.id.list));
-        assertEquals("我们家", ((TextView) row.findViewById(R.id.name)).getText().toString());
-        assertEquals("晚饭好了", ((TextView) row.findViewById(R.id.message)).getText().toString());
+        View row = row((ListView) conversations.findViewById(R.id.list), 0);
+        assertEquals("我们家", text(row, R.id.name));
+        assertEquals("晚饭好了", text(row, R.id.message));
         client.logout(true);
-    }
-
-    private void login(String name, String password) throws InterruptedException {
-        final CountDownLatch done = new CountDownLatch(1);
-        EMClient.getInstance().login(name, password, new EMCallBack() {
-            @Override
-            public void onSuccess() {
-                done.countDown();
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-        });
-        assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
     private View open(Class<? extends Fragment> screen, int chatType, String userId) {
