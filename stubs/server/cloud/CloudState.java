@@ -25,6 +25,8 @@ public class CloudState {
         public long flushExpiry, accessExpiry;
         /** the user's profile as getui sends it: nickName, gender, birthday, eduBackground, avatarURL */
         public JsonObject profile = new JsonObject();
+        /** the user's ratings of a new voice (VoiceApi): advise, starNum */
+        public final List<JsonObject> ratings = new ArrayList<>();
     }
 
     public static class Robot {

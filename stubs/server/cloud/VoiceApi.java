@@ -55,8 +55,6 @@ class VoiceApi {
     private final JsonObject seed;
     private final Map<String, String> texts = new LinkedHashMap<>();
     private final Map<String, Voice> voices = new LinkedHashMap<>();
-    /** the ratings: karAccount, advise, starNum */
-    private final List<JsonObject> ratings = new ArrayList<>();
     private int nextCode = 2001;
 
     VoiceApi(KarCloud cloud) {
@@ -168,9 +166,9 @@ class VoiceApi {
         });
         cloud.route(KarCloud.CSC + "/v1/user/feedback", p -> {
             JsonObject request = GSON.fromJson(p.get("reportJsonStr"), JsonObject.class);
-            if (state.byAccessToken(string(request.getAsJsonObject("tcl"), "token")) == null)
-                return KarCloud.signedOut();
-            ratings.add(request.getAsJsonObject("data"));
+            CloudState.Account account = state.byAccessToken(string(request.getAsJsonObject("tcl"), "token"));
+            if (account == null) return KarCloud.signedOut();
+            account.ratings.add(request.getAsJsonObject("data"));
             return kar(0, "感谢您的评价", null);
         });
         cloud.route(URI.create(RetrofitUrls.SERVER_VOICE_URL + RetrofitUrls.SERVER_NOICE_CHECK).getPath(), p -> {

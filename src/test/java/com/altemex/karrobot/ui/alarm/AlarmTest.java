@@ -107,6 +107,11 @@ public class AlarmTest extends AppTest {
         assertEquals(Arrays.asList(1, 3), stored().get(0).getWeekList());
         assertEquals(2, stored().get(0).getRingAudioId());
         assertEquals("轻柔钢琴", stored().get(1).getRingAudioName());
+        for (String label : new String[]{"起床", "睡觉"}) {
+            for (int id : new int[]{R.id.tv_alarm_days, R.id.tv_alarm_function, R.id.tv_alarm_time_do}) {
+                assertTrue(alarmRow(label).findViewById(id).isShown());
+            }
+        }
 
         alarmRow("起床").findViewById(R.id.iv_alarm_switch).performClick();
         app.settle();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -39,6 +40,12 @@ public class AudioMainFragmentTest extends AppTest {
         assertEquals(4, sections.getAdapter().getItemCount());
         assertEquals("精品推荐", ((TextView) sections.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("我的收藏", KarApplication.allFavoriteList.get(0).getName());
+        // "更多" lies right of the section's title
+        View title = sections.getChildAt(0).findViewById(R.id.tv_title);
+        int[] at = new int[2], more = new int[2];
+        title.getLocationInWindow(at);
+        sections.getChildAt(0).findViewById(R.id.tv_more).getLocationInWindow(more);
+        assertTrue(at[0] + title.getWidth() <= more[0]);
     }
 
     @Test

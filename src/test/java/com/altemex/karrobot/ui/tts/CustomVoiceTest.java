@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -118,17 +119,24 @@ public class CustomVoiceTest extends AppTest {
         app.waitFor(1000);
         assertEquals(TTSEvaluateActivity.class, app.fragment().getClass());
 
-        ((ViewGroup) app.view(R.id.rb_evaluate)).getChildAt(3).performClick();
+        ViewGroup stars = app.view(R.id.rb_evaluate);
+        assertEquals("-----", lit(stars));
+        stars.getChildAt(0).performClick();
+        assertEquals("*----", lit(stars));
+        assertEquals("很不满意", app.text(R.id.tv_evaluate_content));
+        stars.getChildAt(2).performClick();
+        assertEquals("***--", lit(stars));
         ViewGroup tags = app.view(R.id.tfl_evaluate);
         assertEquals(5, tags.getChildCount());
         tags.getChildAt(2).performClick();
         tags.getChildAt(0).performClick();
-        assertEquals("有点杂音 等待时间长 ", app.text(R.id.et_advice));
+        assertEquals("不像我的声音 听不清楚 ", app.text(R.id.et_advice));
         tags.getChildAt(2).performClick();
-        assertEquals("有点杂音 ", app.text(R.id.et_advice));
+        assertEquals("不像我的声音 ", app.text(R.id.et_advice));
         app.click(R.id.btn_commit_advice);
         app.waitFor(1000);
         assertEquals(View.VISIBLE, app.view(R.id.ll_evaluate_complete).getVisibility());
+        assertEquals("3", cloud.state.accounts.values().iterator().next().ratings.get(0).get("starNum").getAsString());
 
         app.top().onBackPressed();
         app.waitFor(1000);
@@ -272,6 +280,16 @@ public class CustomVoiceTest extends AppTest {
         app.waitFor(1000);
         rows().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         app.settle();
+    }
+
+    /** The rating's stars as shown: "*" filled, "-" empty. */
+    private static String lit(ViewGroup stars) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < stars.getChildCount(); i++) {
+            int art = shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId();
+            shown.append(art == R.drawable.star_fill ? "*" : art == R.drawable.star_empty ? "-" : "?");
+        }
+        return shown.toString();
     }
 
     private ListView rows() {
