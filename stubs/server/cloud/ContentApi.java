@@ -1,7 +1,7 @@
 // Stand-in for the content part of the robot's cloud ("csc" server): the catalogue (categories,
-// albums with their audios in pages, banners, home sections) seeded from the "content" key of
-// cloud/seed.json, the robots' favourite folders (also a home section), and the home page's robot
-// status, unread count and recommended search words.
+// albums with their audios in pages, banners and their web pages, home sections) seeded from the
+// "content" key of cloud/seed.json, the robots' favourite folders (also a home section), and the
+// home page's robot status, unread count and recommended search words.
 package cloud;
 
 import static cloud.KarCloud.CSC;
@@ -9,10 +9,14 @@ import static cloud.KarCloud.kar;
 import static cloud.KarCloud.map;
 import static cloud.KarCloud.number;
 
+import com.altemex.kar.client.KarConstants;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,9 +34,13 @@ class ContentApi {
         String name, uri;
     }
 
+    /** also a Geling book (bookId, bookName) and a Ximalaya album (id, albumTitle) */
     static class Album {
+        @SerializedName(value = "albumId", alternate = {"bookId", "id"})
         long albumId;
-        String albumName, displayName, imgUrl, squareImgUrl, category, priceDisplay, briefIntroduction;
+        @SerializedName(value = "albumName", alternate = {"bookName", "albumTitle"})
+        String albumName;
+        String displayName, imgUrl, squareImgUrl, category, priceDisplay, briefIntroduction;
         int paidContent;
         List<Audio> audios;
     }
@@ -45,9 +53,9 @@ class ContentApi {
         int audition;
     }
 
-    /** depth 1 shows album albumId, depth 2 the category of this name */
+    /** depth 1 shows album albumId, depth 2 the category of this name, depth 3 the web page at webUri (a path here) */
     static class Banner {
-        String name, uri;
+        String name, uri, webUri;
         long albumId;
         int depth;
     }
@@ -98,21 +106,32 @@ class ContentApi {
         }));
         cloud.route(CSC + "/v1/device/query", this::deviceFeature);
         cloud.route(CSC + "/v1/favo/folder/query", this::folderList);
+        // a banner's web page is the file of cloud/pages that its path ends with
+        for (Banner b : content.banners) {
+            if (b.webUri != null) cloud.route(b.webUri, p -> KarCloud.page(b.webUri.substring(b.webUri.lastIndexOf('/') + 1)));
+        }
     }
 
     static Content catalogue() {
         return GSON.fromJson(KarCloud.seed("content"), Content.class);
     }
 
-    /** a page (pageIndex from 1) of an album's audios, in the whole reply */
+    /** the albums of a part of the seed (Geling's books, Ximalaya's albums) */
+    static List<Album> albums(JsonElement seed) {
+        return Arrays.asList(GSON.fromJson(seed, Album[].class));
+    }
+
     private Object albumPage(Map<String, String> p) {
         if (state.robotsOf(number(p.get("ka"))) == null) return KarCloud.signedOut();
         Album a = album(Long.parseLong(p.get("albumId")));
-        if (a == null) return kar(4004, "没有这个专辑", null);
-        int size = number(p.get("pageSize")), from = (number(p.get("pageIndex")) - 1) * size;
+        return a == null ? kar(4004, "没有这个专辑", null) : audioPage(a, p);
+    }
+
+    /** a page (pageIndex from 1) of an album's audios, in the whole reply */
+    static Object audioPage(Album a, Map<String, String> p) {
         List<Object> list = new ArrayList<>();
-        for (int i = Math.max(from, 0); i < a.audios.size() && i < from + size; i++) list.add(audioItem(a, a.audios.get(i)));
-        return map("errorCode", 0, "counter", a.audios.size(), "list", list);
+        for (Audio audio : a.audios) list.add(audioItem(a, audio));
+        return map("errorCode", 0, "counter", list.size(), "list", SearchApi.page(list, p));
     }
 
     /** an audio as the content replies send it (short keys fid, n) */
@@ -167,7 +186,10 @@ class ContentApi {
     }
 
     private Object bannerItem(Banner b, int position) {
-        if (b.depth != ALBUM) return map("name", b.name, "uri", b.uri, "depth", b.depth, "position", position);
+        if (b.depth != ALBUM) {
+            return map("name", b.name, "uri", b.uri, "webUri", b.webUri == null ? null : KarConstants.SERVER_HOST + b.webUri,
+                    "depth", b.depth, "position", position);
+        }
         Album a = album(b.albumId);
         return map("name", a.albumName, "uri", b.uri, "squareUri", a.squareImgUrl, "albumId", a.albumId,
                 "paidContent", a.paidContent, "depth", ALBUM, "position", position);
@@ -188,7 +210,11 @@ class ContentApi {
     }
 
     Album album(long albumId) {
-        for (Album a : content.albums) if (a.albumId == albumId) return a;
+        return album(content.albums, albumId);
+    }
+
+    static Album album(List<Album> albums, long albumId) {
+        for (Album a : albums) if (a.albumId == albumId) return a;
         return null;
     }
 

@@ -19,6 +19,7 @@ import java.util.Map;
 class GelingApi {
     private final CloudState state;
     private final JsonObject seed;
+    private final List<ContentApi.Album> books = books();
     /** the paths' handlers before this area's: album pages and home sections that are not Geling's */
     private final KarCloud.Handler albumPages, sections;
 
@@ -61,14 +62,13 @@ class GelingApi {
     private Object bookPage(Map<String, String> p) {
         if (!"2".equals(p.get("source")) && !"3".equals(p.get("source"))) return albumPages.answer(p);
         if (state.robotsOf(number(p.get("ka"))) == null) return KarCloud.signedOut();
-        JsonObject book = book(number(p.get("albumId")));
-        if (book == null) return kar(4004, "没有这本书", null);
-        List<Object> audios = new ArrayList<>();
-        for (JsonElement title : book.getAsJsonArray("audios")) {
-            audios.add(map("fid", book.get("bookId").getAsLong() * 100 + audios.size() + 1, "n", title.getAsString(),
-                    "albumId", book.get("bookId")));
-        }
-        return map("errorCode", 0, "counter", audios.size(), "list", SearchApi.page(audios, p));
+        ContentApi.Album book = ContentApi.album(books, number(p.get("albumId")));
+        return book == null ? kar(4004, "没有这本书", null) : ContentApi.audioPage(book, p);
+    }
+
+    /** the books, each as an album of its audios (for its page and the robot's player) */
+    static List<ContentApi.Album> books() {
+        return ContentApi.albums(KarCloud.seed("geling").get("books"));
     }
 
     /** the home sections, and after them the one leading to Geling and Ximalaya */
@@ -129,12 +129,5 @@ class GelingApi {
             }
         }
         return options;
-    }
-
-    private JsonObject book(int bookId) {
-        for (JsonElement e : seed.getAsJsonArray("books")) {
-            if (e.getAsJsonObject().get("bookId").getAsInt() == bookId) return e.getAsJsonObject();
-        }
-        return null;
     }
 }

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.function.Function;
 
 public class KarCloud {
@@ -224,6 +225,11 @@ public class KarCloud {
     /** The main server's answer to a request of no signed-in account. */
     static Map<String, Object> signedOut() {
         return kar(2005, "没有在登录状态", null);
+    }
+
+    /** A page of cloud/pages, as HTML text. */
+    static String page(String name) {
+        return new Scanner(KarCloud.class.getResourceAsStream("/cloud/pages/" + name), "UTF-8").useDelimiter("\\A").next();
     }
 
     /** The part of cloud/seed.json under the key. */

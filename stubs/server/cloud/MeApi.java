@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -18,7 +17,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 class MeApi {
     private static final Gson GSON = new Gson();
@@ -125,9 +123,9 @@ class MeApi {
             return kar(4004, "没有这个功能", null);
         });
 
-        cloud.route(csc + "/page/user/about/", p -> page("help.html"));
-        cloud.route("/haha.html", p -> page("version.html"));
-        cloud.route("/feedback/index.html", p -> page("feedback.html"));
+        cloud.route(csc + "/page/user/about/", p -> KarCloud.page("help.html"));
+        cloud.route("/haha.html", p -> KarCloud.page("version.html"));
+        cloud.route("/feedback/index.html", p -> KarCloud.page("feedback.html"));
         cloud.route("/feedback/submit", p -> {
             if (!state.accounts.containsKey(KarCloud.number(p.get("userId"))) || p.getOrDefault("content", "").trim().isEmpty())
                 return kar(1, "请填写反馈内容", null);
@@ -187,11 +185,6 @@ class MeApi {
     private static <T> List<T> page(List<T> list, String pageIndex, String pageSize) {
         int size = Math.max(1, KarCloud.number(pageSize)), from = Math.max(0, (KarCloud.number(pageIndex) - 1) * size);
         return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
-    }
-
-    private static String page(String name) {
-        InputStream in = MeApi.class.getResourceAsStream("/cloud/pages/" + name);
-        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
     }
 
     private static String string(JsonObject o, String key) {

@@ -1,9 +1,10 @@
-// Stand-in for the robot's player on the main ("csc") server: each robot's play list, the track it
-// is at, its play state, volume and play history; the commands that play on it (tb/cp, inter/player,
-// playlist jumpTo), its lists (playlist qcpl, history), its favourites by folder (favo add, delete,
-// query), and an audio's details with a URL that serves it as a WAV. What the robot plays goes to
-// the phones bound to it over MQTT: its status (PushApi), then 1008 (list type), 1003 (PlayerItem)
-// and 1012 (progress in per cent).
+// Stand-in for the robot's player on the main ("csc") server: each robot's play list (from the
+// catalogue a play's source names: the home one, Ximalaya's or Geling's), the track it is at, its
+// play state, volume and play history; the commands that play on it (tb/cp, inter/player, playlist
+// jumpTo), its lists (playlist qcpl, history), its favourites by folder (favo add, delete, query),
+// and an audio's details with a URL that serves it as a WAV. What the robot plays goes to the
+// phones bound to it over MQTT: its status (PushApi), then 1008 (list type), 1003 (PlayerItem) and
+// 1012 (progress in per cent).
 package cloud;
 
 import static cloud.KarCloud.kar;
@@ -15,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,11 +28,14 @@ class PlayerApi {
     private static final int ALBUM = 1, HISTORY = 2, COLLECTION = 3;
     /** playing in the robot's status: 1 plays, 2 paused; play mode 3 is random */
     private static final int PLAYS = 1, PAUSED = 2, RANDOM = 3;
+    /** the source of the home catalogue's audios (Ximalaya's is 1, Geling's 2 and, in its sound class, 3) */
+    private static final int HOME = 0;
 
-    /** an audio with its album */
+    /** an audio with its album, and the source of their catalogue */
     static class Track {
         ContentApi.Album album;
         ContentApi.Audio audio;
+        int source;
     }
 
     /** a robot's play list, the track it is at, and how long (ms) that track played before since */
@@ -51,7 +56,8 @@ class PlayerApi {
     }
 
     private final KarCloud cloud;
-    private final ContentApi.Content content = ContentApi.catalogue();
+    /** the catalogues by source */
+    private final List<List<ContentApi.Album>> catalogues;
     private final Map<String, Player> players = new HashMap<>();
     /** by robot udid, the latest first */
     private final Map<String, List<Track>> history = new HashMap<>();
@@ -59,12 +65,14 @@ class PlayerApi {
 
     PlayerApi(KarCloud cloud) {
         this.cloud = cloud;
+        List<ContentApi.Album> geling = GelingApi.books();
+        catalogues = Arrays.asList(ContentApi.catalogue().albums, XimalayaApi.albums(), geling, geling);
         cloud.push.player = this::announce;
         String csc = KarCloud.CSC;
         cloud.route(csc + "/v2/tb/cp", p -> command(p, false, (r, player) -> {
             player = new Player();
             player.plType = number(p.get("plType"));
-            player.list = list(r, player.plType, Long.parseLong(p.get("albumId")), Long.parseLong(p.get("fid")));
+            player.list = list(r, player.plType, number(p.get("source")), Long.parseLong(p.get("albumId")), Long.parseLong(p.get("fid")));
             for (int i = 0; i < player.list.size(); i++) {
                 if (player.list.get(i).audio.audioId == Long.parseLong(p.get("fid"))) {
                     players.put(r.udid, player);
@@ -108,7 +116,7 @@ class PlayerApi {
             Favourite f = new Favourite();
             f.folderID = info.has("folderID") ? info.get("folderID").getAsInt() : 0;
             f.name = info.get("name").getAsString();
-            f.track = track(info.get("fID").getAsLong());
+            f.track = track(HOME, info.get("fID").getAsLong());
             if (f.track == null) return kar(4004, "没有这个音频", null);
             for (Favourite old : list) {
                 if (old.folderID == f.folderID && old.track.audio == f.track.audio) return kar(4010, "已经收藏过了", null);
@@ -129,7 +137,7 @@ class PlayerApi {
             JsonObject report = GSON.fromJson(p.get("reportJsonStr"), JsonObject.class);
             p.put("tcl", report.get("tcl").toString());
             return favourite(p, (r, list) -> {
-                Track t = track(report.getAsJsonObject("data").get("resourceId").getAsLong());
+                Track t = track(HOME, report.getAsJsonObject("data").get("resourceId").getAsLong());
                 if (t == null) return kar(4004, "没有这个音频", null);
                 Map<String, Object> audio = ContentApi.audioItem(t.album, t.audio);
                 audio.put("url", KarConstants.SERVER_DOMAIN + "/v1/audio/file?audioId=" + t.audio.audioId);
@@ -137,7 +145,7 @@ class PlayerApi {
             });
         });
         cloud.route(csc + "/v1/audio/file", p -> {
-            Track t = track(Long.parseLong(p.get("audioId")));
+            Track t = track(HOME, Long.parseLong(p.get("audioId")));
             return t == null ? kar(4004, "没有这个音频", null) : ReportApi.wav((int) t.audio.duration);
         });
     }
@@ -163,7 +171,7 @@ class PlayerApi {
         for (int i = Math.max(from, 0); i < list.size() && i < from + size; i++) {
             Track t = list.get(i);
             page.add(map("id", t.audio.audioId, "name", t.audio.title, "index", i, "imgUrl", t.album.imgUrl,
-                    "durationTime", t.audio.duration, "dataSource", 0));
+                    "durationTime", t.audio.duration, "dataSource", t.source));
         }
         return kar(0, "成功", result.apply(page));
     }
@@ -185,19 +193,20 @@ class PlayerApi {
         return kar(0, "成功", map(r.udid, items.subList(Math.min(Math.max(cts, 0), items.size()), items.size())));
     }
 
-    /** The robot's new list: an album, its history, its favourites, or the one audio. */
-    private List<Track> list(CloudState.Robot r, int plType, long albumId, long audioId) {
+    /** The robot's new list: an album, its history, its favourites, or the one audio (of the source's catalogue). */
+    private List<Track> list(CloudState.Robot r, int plType, int source, long albumId, long audioId) {
         List<Track> list = new ArrayList<>();
-        if (plType == ALBUM && album(albumId) != null) {
-            for (ContentApi.Audio audio : album(albumId).audios) list.add(track(audio.audioId));
+        ContentApi.Album album = ContentApi.album(catalogues.get(source), albumId);
+        if (plType == ALBUM && album != null) {
+            for (ContentApi.Audio audio : album.audios) list.add(track(source, audio.audioId));
         } else if (plType == HISTORY) {
             list.addAll(history(r));
         } else if (plType == COLLECTION) {
             for (Favourite f : favourites.getOrDefault(r.udid, new ArrayList<>())) {
                 if (list.stream().noneMatch(t -> t.audio == f.track.audio)) list.add(f.track);
             }
-        } else if (track(audioId) != null) {
-            list.add(track(audioId));
+        } else if (track(source, audioId) != null) {
+            list.add(track(source, audioId));
         }
         return list;
     }
@@ -245,18 +254,14 @@ class PlayerApi {
         return cloud.state.robotOf(number(ka), tcl.has("udid") ? tcl.get("udid").getAsString() : p.get("udid"));
     }
 
-    private ContentApi.Album album(long albumId) {
-        for (ContentApi.Album a : content.albums) if (a.albumId == albumId) return a;
-        return null;
-    }
-
-    private Track track(long audioId) {
-        for (ContentApi.Album a : content.albums) {
+    private Track track(int source, long audioId) {
+        for (ContentApi.Album a : catalogues.get(source)) {
             for (ContentApi.Audio audio : a.audios) {
                 if (audio.audioId == audioId) {
                     Track t = new Track();
                     t.album = a;
                     t.audio = audio;
+                    t.source = source;
                     return t;
                 }
             }

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,7 +19,6 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.Set;
 
 public class ReportApi {
@@ -178,8 +176,8 @@ public class ReportApi {
             return m == null ? KarCloud.kar(4004, "没有这条朗读记录", null) : wav(m.reading.seconds);
         });
 
-        cloud.route(csc + "/page/user/stats/userStats.html", p -> page("userStats.html"));
-        cloud.route(csc + "/page/user/reading", p -> page("reading.html"));
+        cloud.route(csc + "/page/user/stats/userStats.html", p -> KarCloud.page("userStats.html"));
+        cloud.route(csc + "/page/user/reading", p -> KarCloud.page("reading.html"));
     }
 
     interface MessageAnswer {
@@ -212,11 +210,6 @@ public class ReportApi {
             for (Message m : r.messages) if (m.id.equals(id) && m.reading != null) return m;
         }
         return null;
-    }
-
-    private static String page(String name) {
-        InputStream in = ReportApi.class.getResourceAsStream("/cloud/pages/" + name);
-        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
     }
 
     /** A 16-bit mono 8 kHz WAV of a 440 Hz tone lasting the given seconds. */

@@ -1,6 +1,7 @@
 // Stand-in for the cloud's content search: audios and albums of the catalogue (cloud/seed.json
 // "content") whose title holds the keyword, a page at a time; each user's recent searches, newest
-// first; and the hot words of the seed's "search" key.
+// first (the first page, then the ones after those the phone was given); and the hot words of the
+// seed's "search" key.
 package cloud;
 
 import static cloud.KarCloud.CSC;
@@ -14,9 +15,11 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 class SearchApi {
     private static final Gson GSON = new Gson();
@@ -25,23 +28,23 @@ class SearchApi {
     private final List<String> hotWords = new ArrayList<>();
     /** recent searches by karAccount, newest first */
     private final Map<Integer, LinkedList<String>> recent = new HashMap<>();
+    /** by karAccount, the recent searches the phone was given since its first page */
+    private final Map<Integer, Set<String>> given = new HashMap<>();
 
     SearchApi(KarCloud cloud) {
         state = cloud.state;
         JsonObject seed = KarCloud.seed("search");
         for (JsonElement word : seed.getAsJsonArray("hotWords")) hotWords.add(word.getAsString());
         cloud.route(CSC + "/v2/content/search", this::search);
-        cloud.route(CSC + "/v1/content/search/query", p -> {
-            List<String> words = history(number(p.get("ka")));
-            if (words == null) return KarCloud.signedOut();
-            return kar(0, "成功", page(words, p));
-        });
+        cloud.route(CSC + "/v1/content/search/query", this::recentSearches);
         cloud.route(CSC + "/v1/content/search/delete", p -> {
             List<String> words = history(number(p.get("ka")));
             if (words == null) return KarCloud.signedOut();
+            Set<String> given = given(number(p.get("ka")));
             synchronized (words) {
                 if ("true".equals(p.get("clear"))) words.clear();
                 else if (!words.remove(p.get("keyword"))) return kar(4004, "没有这条搜索记录", null);
+                given.retainAll(words);
             }
             return kar(0, "成功", null);
         });
@@ -75,6 +78,24 @@ class SearchApi {
             }
         }
         return kar(0, "成功", map("result", page(found, p)));
+    }
+
+    /** page 1: the newest pageSize recent searches; a later page: the next pageSize that the phone was not given since */
+    private Object recentSearches(Map<String, String> p) {
+        List<String> words = history(number(p.get("ka")));
+        if (words == null) return KarCloud.signedOut();
+        Set<String> given = given(number(p.get("ka")));
+        List<String> page = new ArrayList<>();
+        synchronized (words) {
+            if (number(p.get("pageIndex")) == 1) given.clear();
+            for (String w : words) if (page.size() < number(p.get("pageSize")) && !given.contains(w)) page.add(w);
+            given.addAll(page);
+        }
+        return kar(0, "成功", page);
+    }
+
+    private synchronized Set<String> given(int ka) {
+        return given.computeIfAbsent(ka, k -> new HashSet<>());
     }
 
     private synchronized List<String> history(int ka) {

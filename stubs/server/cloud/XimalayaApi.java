@@ -23,6 +23,7 @@ class XimalayaApi {
     private static final String NEWEST = "2";
     private final CloudState state;
     private final JsonObject seed;
+    private final List<ContentApi.Album> albums = albums();
     /** the paths' handlers before this area's, for requests that are not Ximalaya's */
     private final KarCloud.Handler albumPages, catalogueSearch;
 
@@ -58,10 +59,9 @@ class XimalayaApi {
         if (!signedIn(p.get("ka"))) return KarCloud.signedOut();
         List<Object> found = new ArrayList<>();
         String keyword = p.get("keyword");
-        for (JsonElement e : seed.getAsJsonArray("albums")) {
-            List<Object> audios = audios(e.getAsJsonObject());
-            for (Object audio : audios) {
-                if (!keyword.isEmpty() && ((String) ((Map<?, ?>) audio).get("n")).contains(keyword)) found.add(audio);
+        for (ContentApi.Album a : albums) {
+            for (ContentApi.Audio audio : a.audios) {
+                if (!keyword.isEmpty() && audio.title.contains(keyword)) found.add(ContentApi.audioItem(a, audio));
             }
         }
         return kar(0, "成功", map("result", SearchApi.page(found, p)));
@@ -70,22 +70,13 @@ class XimalayaApi {
     private Object albumPage(Map<String, String> p) {
         if (!SOURCE.equals(p.get("source"))) return albumPages.answer(p);
         if (!signedIn(p.get("ka"))) return KarCloud.signedOut();
-        for (JsonElement e : seed.getAsJsonArray("albums")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(p.get("albumId"))) {
-                List<Object> audios = audios(e.getAsJsonObject());
-                return map("errorCode", 0, "counter", audios.size(), "list", SearchApi.page(audios, p));
-            }
-        }
-        return kar(4004, "没有这个专辑", null);
+        ContentApi.Album a = ContentApi.album(albums, Long.parseLong(p.get("albumId")));
+        return a == null ? kar(4004, "没有这个专辑", null) : ContentApi.audioPage(a, p);
     }
 
-    private static List<Object> audios(JsonObject album) {
-        List<Object> audios = new ArrayList<>();
-        for (JsonElement title : album.getAsJsonArray("audios")) {
-            audios.add(map("fid", album.get("id").getAsLong() * 100 + audios.size() + 1, "n", title.getAsString(),
-                    "albumId", album.get("id").getAsLong()));
-        }
-        return audios;
+    /** the albums, each with its audios (for its page, the search and the robot's player) */
+    static List<ContentApi.Album> albums() {
+        return ContentApi.albums(KarCloud.seed("ximalaya").get("albums"));
     }
 
     private boolean signedIn(String karAccount) {

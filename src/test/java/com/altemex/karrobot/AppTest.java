@@ -1,6 +1,9 @@
 package com.altemex.karrobot;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 
 import com.altemex.kar.util.CommonUtils;
 import com.altemex.kar.util.SharedPreferencesHelper;
@@ -10,6 +13,7 @@ import com.altemex.karrobot.ui.home.MainActivity;
 import com.altemex.karrobot.util.EasemobHelper;
 import com.altemex.karrobot.util.SharedPreferencesUtils;
 import com.fenlator.karrobot.R;
+import com.google.gson.JsonObject;
 
 import cloud.CloudState;
 import cloud.KarCloud;
@@ -84,6 +88,18 @@ public abstract class AppTest {
         for (int i = 0; i < 20 && !(app.top() instanceof MainActivity); i++) {
             app.waitFor(500);
         }
+    }
+
+    /** Taps an audio's row in the list: the player opens and shows the title the seed robot reports it plays. */
+    protected void playOnTheRobot(int list, int row, String title) {
+        ((RecyclerView) app.view(list)).getChildAt(row).performClick();
+        app.settle();
+        JsonObject robot = cloud.state.robots.get("KR7C1E52A0B3D9").status;
+        for (int i = 0; i < 20 && !(app.text(R.id.tv_music_title).equals(title) && robot.get("playing").getAsInt() == 1); i++) {
+            app.waitFor(300);
+        }
+        assertEquals(title, app.text(R.id.tv_music_title));
+        assertEquals(1, robot.get("playing").getAsInt());
     }
 
     /** Lets the host's MediaPlayer play the audio a URL serves: a WAV lasts as long as its samples. */

@@ -32,6 +32,7 @@ public class GelingTest extends AppTest {
         openFirstBook();
         assertEquals("一年级语文下册", app.text(R.id.tvAlbumName));
         assertEquals(2, ((RecyclerView) app.view(R.id.rlvXiMaLaYaAudioShowMain)).getAdapter().getItemCount());
+        playOnTheRobot(R.id.rlvXiMaLaYaAudioShowMain, 1, "姓氏歌");
     }
 
     @Test
@@ -51,6 +52,7 @@ public class GelingTest extends AppTest {
         openFirstBook();
         assertEquals("一年级语文上册（北师大）", app.text(R.id.tvAlbumName));
         assertEquals(1, ((RecyclerView) app.view(R.id.rlvXiMaLaYaAudioShowMain)).getAdapter().getItemCount());
+        playOnTheRobot(R.id.rlvXiMaLaYaAudioShowMain, 0, "我上学了");
     }
 
     /** Taps a cell of the home page's learning section (Geling, its sound class, Ximalaya). */

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.altemex.kar.client.KarConstants;
 import com.altemex.kar.util.SharedPreferencesHelper;
 import com.altemex.karrobot.AppTest;
+import com.altemex.karrobot.ShadowServedWebView;
 import com.altemex.karrobot.application.KarApplication;
+import com.altemex.karrobot.ui.me.WebPageFragment;
 import com.fenlator.karrobot.R;
 import com.pay.unisound.mzbanner.MZBannerView;
 
@@ -21,17 +25,20 @@ import cloud.CloudState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** B2: the home page shows the robot and the seed's catalogue; B3: the user switches robots. */
+/** B2: the home page shows the robot and the seed's catalogue, G6: one banner opens its web page; B3: the user switches robots. */
 public class AudioMainFragmentTest extends AppTest {
 
     @Test
+    @Config(shadows = ShadowServedWebView.class)
     public void theHomePageShowsTheRobotAndTheCatalogue() {
         openMainScreen();
         assertEquals("小卡", app.text(R.id.tv_device_name));
         assertEquals("安徒生童话", ((EditText) app.view(R.id.et_search)).getHint().toString());
         MZBannerView<?> banner = app.view(R.id.mz_banner);
-        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        ViewPager banners = (ViewPager) banner.getChildAt(0);
+        assertEquals(3, banners.getAdapter().getCount());
         GridView categories = app.view(R.id.gv_category);
         assertEquals(10, categories.getAdapter().getCount());
         assertEquals(5, categories.getNumColumns());
@@ -39,6 +46,12 @@ public class AudioMainFragmentTest extends AppTest {
         assertEquals(4, sections.getAdapter().getItemCount());
         assertEquals("精品推荐", ((TextView) sections.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("我的收藏", KarApplication.allFavoriteList.get(0).getName());
+        ((View) banners.getAdapter().instantiateItem(banners, 2)).performClick();
+        app.settle();
+        assertEquals(WebPageFragment.class, app.fragment().getClass());
+        ShadowServedWebView page = ShadowServedWebView.of(app.view(R.id.webView));
+        assertEquals(KarConstants.SERVER_HOST + "/activity/summer.html", page.getPageUrl());
+        assertEquals("javascript:$RenderVersionList()", page.getLastLoadedUrl());
     }
 
     @Test

@@ -33,6 +33,7 @@ public class XimalayaTest extends AppTest {
         assertEquals(XiMaLaYaSearchListShowFragment.class, app.fragment().getClass());
         assertEquals("恐龙大冒险", app.text(R.id.tvAlbumName));
         assertEquals("[霸王龙来了, 三角龙的角, 翼龙飞呀飞]", names(app.view(R.id.rlvXiMaLaYaAudioShowMain), R.id.tvItemMoreItemTwoCenterTopName));
+        playOnTheRobot(R.id.rlvXiMaLaYaAudioShowMain, 2, "翼龙飞呀飞");
     }
 
     @Test
@@ -50,6 +51,7 @@ public class XimalayaTest extends AppTest {
         assertEquals("小猪", app.text(R.id.editFragmentSearchInput));
         assertEquals(View.GONE, app.view(R.id.llXiMaLaYaSearchHotword).getVisibility());
         assertEquals("[小猪的新家, 小猪学本领]", names(app.view(R.id.rlvXiMaLaYaSearchMain), R.id.tvItemMoreItemTwoCenterTopName));
+        playOnTheRobot(R.id.rlvXiMaLaYaSearchMain, 1, "小猪学本领");
     }
 
     private RecyclerView albums() {
