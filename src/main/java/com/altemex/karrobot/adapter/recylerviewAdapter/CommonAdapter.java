@@ -125,6 +125,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
      */
     public void resetDatas() {
         mDatas = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     public boolean isFadeTips() {

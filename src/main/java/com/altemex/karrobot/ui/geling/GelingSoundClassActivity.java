@@ -243,9 +243,10 @@ public class GelingSoundClassActivity extends AppCompatActivity implements Gelin
         }
         switch (tab.getContentDescription().toString()) {
             case "grade":
-                // Picking a grade reloads the version and term rows; the event below still carries
-                // the previous versionId and semesterId.
+                // Picking a grade reloads the version and term rows, which show "全部" again.
                 gradeId = localgrade.get(tab.getPosition()).getGradeId();
+                versionId = 0;
+                semesterId = 0;
                 presenter.getVersionFilter(GelingSoundClassActivity.this, phaseId, gradeId, subjectId, "", source);
                 presenter.getTermFilter(GelingSoundClassActivity.this, phaseId, gradeId, subjectId, "", source);
                 break;

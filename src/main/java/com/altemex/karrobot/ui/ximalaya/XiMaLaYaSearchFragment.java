@@ -363,7 +363,7 @@ public class XiMaLaYaSearchFragment extends AppBaseFragment {
 
     /**
      * A null result reuses GET_HOTWORD_ERR and shows the empty view. A non-null empty list is sent
-     * as success; for a first page, nothing on screen changes.
+     * as success; for a first page, the list stays as doSearchByKeyword emptied it.
      */
     private void queryAudioListByKeyword(final int what, final String keyword, final int pageIndex) {
         ThreadUtils.execute(new Runnable() {

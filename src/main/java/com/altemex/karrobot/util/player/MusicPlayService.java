@@ -309,9 +309,9 @@ public class MusicPlayService extends Service implements
 						@Override
 						public void run() {
 							if (detailInfo != null) {
-								// playMusic does not update the notification. Only playMusicUrl,
-								// play and pause do.
 								playMusic(detailInfo.getUrl());
+								setUpNotification(musicPlayDatas.get(play_index).getAudioId(),
+										musicPlayDatas.get(play_index).getTitle(), musicPlayDatas.get(play_index).getArtist());
 							} else {
 								if (finalOnMusicPlayListener != null) {
 									String errorCode = getString(R.string.play_url_error);
@@ -489,23 +489,23 @@ public class MusicPlayService extends Service implements
 	 * Builds the notification on first call and afterwards only edits its views, then posts it.
 	 */
 	private void setUpNotification(long audioId, String audioName, String audioAuthor) {
+		Intent notificationIntent = new Intent();
+		notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+		notificationIntent.setComponent(new ComponentName(this, AppBaseFragmentActivity.class));
+		notificationIntent.putExtra("fragmentName", MusicPlayerFragment.class.getName());
+		notificationIntent.putExtra("audio", musicPlayDatas.get(play_index));
+		notificationIntent.putExtra("playOnMobile", true);
+
+		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+		// notifiId doubles as the request code. FLAG_UPDATE_CURRENT reuses the same
+		// PendingIntent on each call, with the extras of the audio playing now.
+		PendingIntent pendingIntent = PendingIntent.getActivity(MusicPlayService.this,
+				notifiId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		if (mNotification == null) {
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(
 					MusicPlayService.this).setSmallIcon(getApplicationInfo().icon)
 					.setWhen(System.currentTimeMillis()).setAutoCancel(false).setOngoing(true);
-			Intent notificationIntent = new Intent();
-			notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-			notificationIntent.setComponent(new ComponentName(this, AppBaseFragmentActivity.class));
-			notificationIntent.putExtra("fragmentName", MusicPlayerFragment.class.getName());
-			notificationIntent.putExtra("audio", musicPlayDatas.get(play_index));
-			notificationIntent.putExtra("playOnMobile", true);
-
-			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-					| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-			// notifiId doubles as the request code. FLAG_UPDATE_CURRENT reuses the same
-			// PendingIntent on each rebuild.
-			PendingIntent pendingIntent = PendingIntent.getActivity(MusicPlayService.this,
-					notifiId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			builder.setContentIntent(pendingIntent);
 			mNotification = builder.build();
 

@@ -43,11 +43,12 @@ public class GelingTest extends AppTest {
         assertEquals(4, titles.getTabCount());
         assertEquals("小学英语", titles.getTabAt(1).getText().toString());
         assertEquals("[一年级语文上册, 一年级语文下册, 一年级语文上册（北师大）]", books());
+        select(R.id.geling_version_filter, 2);
+        assertEquals("[一年级语文上册（北师大）]", books());
         select(R.id.geling_grade_filter, 1);
         assertEquals("[二年级语文上册]", books());
         select(R.id.geling_grade_filter, 0);
         select(R.id.geling_version_filter, 2);
-        assertEquals("[一年级语文上册（北师大）]", books());
         openFirstBook();
         assertEquals("一年级语文上册（北师大）", app.text(R.id.tvAlbumName));
         assertEquals(1, ((RecyclerView) app.view(R.id.rlvXiMaLaYaAudioShowMain)).getAdapter().getItemCount());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -101,24 +102,39 @@ public class PlaybackTest extends AppTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         playServedAudio();
         runService(MusicPlayService.class);
-        playOnPhone(openAlbum(), 2);
+        ListView tracks = openAlbum();
+        playOnPhone(tracks, 2);
         until(() -> playing(players) != null);
         assertEquals(MusicPlayerFragment.class, app.fragment().getClass());
         assertEquals("数鸭子", app.text(R.id.tv_music_title));
         assertTrue(source(playing(players)).endsWith("audioId=100103"));
         assertEquals(0, robot().status.get("playing").getAsInt());
+        assertEquals("数鸭子", notified());
         ShadowMediaPlayer player = playing(players);
         app.click(R.id.iv_pause);
         assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
         assertEquals(View.VISIBLE, app.view(R.id.iv_play).getVisibility());
 
-        // its notification opens the player again
+        // another audio: its notification names it and opens the player on it again
         app.click(R.id.ll_music_back);
-        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().get(0).contentIntent.send();
+        playOnPhone(tracks, 1);
+        until(() -> "两只老虎".equals(notified()));
+        app.click(R.id.ll_music_back);
+        notification().contentIntent.send();
         app.settle();
         assertEquals(MusicPlayerFragment.class, app.fragment().getClass());
-        assertEquals("数鸭子", app.text(R.id.tv_music_title));
+        assertEquals("两只老虎", app.text(R.id.tv_music_title));
+    }
+
+    private static Notification notification() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+    }
+
+    /** the audio's name on the phone player's notification */
+    private static String notified() {
+        View shown = notification().contentView.apply(RuntimeEnvironment.getApplication(), null);
+        return ((TextView) shown.findViewById(R.id.tv_songName)).getText().toString();
     }
 
     @Test

@@ -50,6 +50,10 @@ public class XimalayaTest extends AppTest {
         assertEquals("小猪", app.text(R.id.editFragmentSearchInput));
         assertEquals(View.GONE, app.view(R.id.llXiMaLaYaSearchHotword).getVisibility());
         assertEquals("[小猪的新家, 小猪学本领]", names(app.view(R.id.rlvXiMaLaYaSearchMain), R.id.tvItemMoreItemTwoCenterTopName));
+        // a search without hits leaves no row of the last one on screen, only the tip row
+        app.type(R.id.editFragmentSearchInput, "大象");
+        app.click(R.id.imgXimalayaSearch);
+        assertEquals(1, ((RecyclerView) app.view(R.id.rlvXiMaLaYaSearchMain)).getChildCount());
     }
 
     private RecyclerView albums() {
