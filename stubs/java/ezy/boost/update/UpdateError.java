@@ -3,7 +3,7 @@ package ezy.boost.update;
 
 /**
  * 1002 no newer version, 2002 no Wi-Fi, 2004 network failure, 2005 bad HTTP status, 2006 parse
- * failure; the message, if any, adds the detail.
+ * failure, 3005 download failure, 3010 the package's MD5 differs; the message, if any, adds the detail.
  */
 public class UpdateError extends Throwable {
     public final int code;
@@ -26,6 +26,8 @@ public class UpdateError extends Throwable {
             case 2004: text = "查询更新失败：网络异常"; break;
             case 2005: text = "查询更新失败：错误的HTTP状态"; break;
             case 2006: text = "查询更新失败：解析错误"; break;
+            case 3005: text = "下载失败：网络异常"; break;
+            case 3010: text = "下载失败：校验错误"; break;
             default: text = "查询更新失败";
         }
         return "[" + code + "]" + text + (getMessage() == null ? "" : "(" + getMessage() + ")");
