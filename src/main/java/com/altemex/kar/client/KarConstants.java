@@ -1,5 +1,7 @@
 package com.altemex.kar.client;
 
+import java.net.URI;
+
 /**
  * 服务器地址. One setting, the system property "kar.server" (scheme, host and port), points every
  * server of the app at one place; by default this machine.
@@ -13,4 +15,10 @@ public class KarConstants {
     public static final String ACCOUNT_SERVER_DOMAIN = SERVER_HOST;
 
     public static final String CHAT_SERVER_DOMAIN = SERVER_HOST;
+
+    /**
+     * Where smart-config (RdatouchTask) sends the network to the robots nearby, "host:port" over UDP: the
+     * system property "kar.robot", by default the host and port of kar.server.
+     */
+    public static final String ROBOT_ADDRESS = System.getProperty("kar.robot", URI.create(SERVER_HOST).getAuthority());
 }

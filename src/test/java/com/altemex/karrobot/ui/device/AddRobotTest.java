@@ -20,17 +20,20 @@ import com.example.pcmcodedemo.WordsHandle;
 import com.fenlator.karrobot.R;
 
 import cloud.CloudState;
+import robot.KarRobot;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.List;
 
 /** D1 to D4: a robot's Wi-Fi from the scan list or the hotspot, sent by sound wave or smart-config; binding by code. */
 public class AddRobotTest extends AppTest {
@@ -90,7 +93,7 @@ public class AddRobotTest extends AppTest {
     }
 
     @Test
-    public void d3_theConnectedWifiGoesBySmartConfigOrBySoundWave() {
+    public void d3_theConnectedWifiGoesBySmartConfigOrBySoundWave() throws Exception {
         WifiInfo connected = ShadowWifiInfo.newInstance();
         shadowOf(connected).setSSID("Cafe");
         shadowOf(connected).setBSSID("00:11:22:33:44:66");
@@ -105,6 +108,16 @@ public class AddRobotTest extends AppTest {
         app.click(R.id.btn_smart_config);
         assertEquals("设备正在联网，请稍候…", app.text(R.id.tv_network_mode_desc));
         assertEquals(View.VISIBLE, app.view(R.id.btn_to_bind_device).getVisibility());
+        app.waitFor(40000);
+        assertEquals("failed", smartConfigOutcome());
+
+        KarRobot robot = KarRobot.start("7c:1e:52:a0:b3:d9");
+        app.click(R.id.btn_smart_config);
+        app.waitFor(1000);
+        robot.stop();
+        assertEquals(Arrays.asList("Cafe", "00:11:22:33:44:66", "latte"), Arrays.asList(robot.ssid, robot.apBssid, robot.password));
+        assertEquals("sb:Rdatouch success, bssid = 7c:1e:52:a0:b3:d9,InetAddress = 127.0.0.1\n", smartConfigOutcome());
+
         app.click(R.id.btn_sound_wave);
         app.click(R.id.iv_user_command);
         assertEquals("Cafe#!#latte", heard());
@@ -160,6 +173,12 @@ public class AddRobotTest extends AppTest {
             app.type(boxes[i], code.substring(i, i + 1));
         }
         app.click(R.id.btn_bind_device);
+    }
+
+    /** What the app's smart-config client made of its latest run. */
+    private static String smartConfigOutcome() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ConnectNetworkFourth");
+        return logs.get(logs.size() - 1).msg;
     }
 
     /** What the robot makes of the sound the phone played. */
