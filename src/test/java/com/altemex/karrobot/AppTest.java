@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
+import java.util.function.BooleanSupplier;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
@@ -95,11 +96,16 @@ public abstract class AppTest {
         ((RecyclerView) app.view(list)).getChildAt(row).performClick();
         app.settle();
         JsonObject robot = cloud.state.robots.get("KR7C1E52A0B3D9").status;
-        for (int i = 0; i < 20 && !(app.text(R.id.tv_music_title).equals(title) && robot.get("playing").getAsInt() == 1); i++) {
-            app.waitFor(300);
-        }
+        until(() -> app.text(R.id.tv_music_title).equals(title) && robot.get("playing").getAsInt() == 1);
         assertEquals(title, app.text(R.id.tv_music_title));
         assertEquals(1, robot.get("playing").getAsInt());
+    }
+
+    /** Lets the app run until what its requests (or the robot's answers over MQTT) bring has arrived. */
+    protected void until(BooleanSupplier done) {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            app.waitFor(300);
+        }
     }
 
     /** Lets the host's MediaPlayer play the audio a URL serves: a WAV lasts as long as its samples. */

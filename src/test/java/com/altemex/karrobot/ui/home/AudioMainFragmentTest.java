@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.altemex.kar.client.KarConstants;
@@ -70,6 +71,7 @@ public class AudioMainFragmentTest extends AppTest {
         assertEquals(2, robots.getAdapter().getCount());
         robots.performItemClick(null, 1, 1);
         app.settle();
+        until(() -> app.text(R.id.tv_device_name).equals("小乐"));
         assertEquals("小乐", app.text(R.id.tv_device_name));
         assertEquals("KR5D08F3C61A27", KarApplication.getInstance().getControlledDevice().getUdid());
         assertEquals("KR5D08F3C61A27", SharedPreferencesHelper.getDeviceUdid(RuntimeEnvironment.getApplication()));
@@ -77,8 +79,11 @@ public class AudioMainFragmentTest extends AppTest {
         assertTrue(robots.getAdapter().getView(1, null, robots).findViewById(R.id.iv_device_select).isSelected());
     }
 
+    /** The robot list pops up once the robots are fetched anew. */
     private ListView openRobotList() {
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         app.click(R.id.rl_device);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.lv_device);
     }

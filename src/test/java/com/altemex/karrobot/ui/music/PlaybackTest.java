@@ -32,7 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** B6, B8 to B12: an album played on the robot and controlled there, an audio played on the phone, favourites, recent. */
 public class PlaybackTest extends AppTest {
@@ -229,11 +228,15 @@ public class PlaybackTest extends AppTest {
     /** From the start to the home page's first recommended album, whose tracks it returns. */
     private ListView openAlbum() {
         openMainScreen();
-        GridView albums = ((RecyclerView) app.view(R.id.lv_album)).getChildAt(0).findViewById(R.id.gv_album);
+        RecyclerView sections = app.view(R.id.lv_album);
+        until(() -> sections.getChildCount() > 0);
+        GridView albums = sections.getChildAt(0).findViewById(R.id.gv_album);
         albums.getChildAt(0).findViewById(R.id.rl_info).performClick();
         app.settle();
         assertEquals(AlbumDetailFragment.class, app.fragment().getClass());
-        return app.view(R.id.lvMoreContentItemTwoCenterBootom);
+        ListView tracks = app.view(R.id.lvMoreContentItemTwoCenterBootom);
+        until(() -> tracks.getChildCount() > 0);
+        return tracks;
     }
 
     /** Taps a track: the player opens and shows what the robot reports it plays. */
@@ -291,12 +294,5 @@ public class PlaybackTest extends AppTest {
 
     private static String source(ShadowMediaPlayer player) {
         return ReflectionHelpers.getField(player.getDataSource(), "dataSource");
-    }
-
-    /** Lets the app run until the robot's answers (over MQTT) have arrived. */
-    private void until(BooleanSupplier done) {
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
-            app.waitFor(300);
-        }
     }
 }
