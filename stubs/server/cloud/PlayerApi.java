@@ -28,8 +28,6 @@ class PlayerApi {
     private static final int ALBUM = 1, HISTORY = 2, COLLECTION = 3;
     /** playing in the robot's status: 1 plays, 2 paused; play mode 3 is random */
     private static final int PLAYS = 1, PAUSED = 2, RANDOM = 3;
-    /** the source of the home catalogue's audios (Ximalaya's is 1, Geling's 2 and, in its sound class, 3) */
-    private static final int HOME = 0;
 
     /** an audio with its album, and the source of their catalogue */
     static class Track {
@@ -56,7 +54,7 @@ class PlayerApi {
     }
 
     private final KarCloud cloud;
-    /** the catalogues by source */
+    /** the catalogues by source: the home one 0, Ximalaya's 1, Geling's 2 and, in its sound class, 3 */
     private final List<List<ContentApi.Album>> catalogues;
     private final Map<String, Player> players = new HashMap<>();
     /** by robot udid, the latest first */
@@ -116,7 +114,7 @@ class PlayerApi {
             Favourite f = new Favourite();
             f.folderID = info.has("folderID") ? info.get("folderID").getAsInt() : 0;
             f.name = info.get("name").getAsString();
-            f.track = track(HOME, info.get("fID").getAsLong());
+            f.track = track(info.get("fID").getAsLong());
             if (f.track == null) return kar(4004, "没有这个音频", null);
             for (Favourite old : list) {
                 if (old.folderID == f.folderID && old.track.audio == f.track.audio) return kar(4010, "已经收藏过了", null);
@@ -137,7 +135,7 @@ class PlayerApi {
             JsonObject report = GSON.fromJson(p.get("reportJsonStr"), JsonObject.class);
             p.put("tcl", report.get("tcl").toString());
             return favourite(p, (r, list) -> {
-                Track t = track(HOME, report.getAsJsonObject("data").get("resourceId").getAsLong());
+                Track t = track(report.getAsJsonObject("data").get("resourceId").getAsLong());
                 if (t == null) return kar(4004, "没有这个音频", null);
                 Map<String, Object> audio = ContentApi.audioItem(t.album, t.audio);
                 audio.put("url", KarConstants.SERVER_DOMAIN + "/v1/audio/file?audioId=" + t.audio.audioId);
@@ -145,7 +143,7 @@ class PlayerApi {
             });
         });
         cloud.route(csc + "/v1/audio/file", p -> {
-            Track t = track(HOME, Long.parseLong(p.get("audioId")));
+            Track t = track(Long.parseLong(p.get("audioId")));
             return t == null ? kar(4004, "没有这个音频", null) : ReportApi.wav((int) t.audio.duration);
         });
     }
@@ -252,6 +250,15 @@ class PlayerApi {
         JsonObject tcl = p.containsKey("tcl") ? GSON.fromJson(p.get("tcl"), JsonObject.class) : new JsonObject();
         String ka = tcl.has("karAccount") ? tcl.get("karAccount").getAsString() : p.getOrDefault("ka", p.get("karAccount"));
         return cloud.state.robotOf(number(ka), tcl.has("udid") ? tcl.get("udid").getAsString() : p.get("udid"));
+    }
+
+    /** An audio by its id, which no two catalogues share. */
+    private Track track(long audioId) {
+        for (int source = 0; source < catalogues.size(); source++) {
+            Track t = track(source, audioId);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     private Track track(int source, long audioId) {

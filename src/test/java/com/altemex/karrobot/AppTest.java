@@ -1,17 +1,25 @@
 package com.altemex.karrobot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.altemex.kar.util.CommonUtils;
 import com.altemex.kar.util.SharedPreferencesHelper;
 import com.altemex.karrobot.start.AppRunner;
 import com.altemex.karrobot.ui.easeui.controller.EaseUI;
+import com.altemex.karrobot.ui.favorite.MyFavoritesFragment;
 import com.altemex.karrobot.ui.home.MainActivity;
 import com.altemex.karrobot.util.EasemobHelper;
 import com.altemex.karrobot.util.SharedPreferencesUtils;
+import com.altemex.karrobot.util.player.MusicPlayService;
 import com.fenlator.karrobot.R;
 import com.google.gson.JsonObject;
 
@@ -29,6 +37,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
@@ -100,6 +112,82 @@ public abstract class AppTest {
         }
         assertEquals(title, app.text(R.id.tv_music_title));
         assertEquals(1, robot.get("playing").getAsInt());
+    }
+
+    /** The player's 收藏, into the first folder: the home page's first folder lists the audio, and its menu plays it on the phone. */
+    protected void collectAndPlayOnThePhone(String title) {
+        app.click(R.id.tv_music_player_uncollect);
+        collectIntoFirstFolder();
+        for (int i = 0; i < 5 && !(app.top() instanceof MainActivity); i++) {
+            back();
+        }
+        openFirstFolder();
+        until(() -> !titles().isEmpty());
+        assertEquals(Arrays.asList(title), titles());
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        playServedAudio();
+        runService(MusicPlayService.class);
+        ((RecyclerView) app.view(R.id.rlvMeCollectMain)).getChildAt(0).findViewById(R.id.llItemMoreContentItemTwoRight).performClick();
+        app.settle();
+        popup(R.id.tv_play_audio).performClick();
+        until(() -> playing(players) != null);
+        assertEquals(title, app.text(R.id.tv_music_title));
+        assertNotNull(playing(players));
+    }
+
+    /** In an audio's menu, "collect", then the first folder. */
+    protected void collectIntoFirstFolder() {
+        popup(R.id.tvDialogMusicCollect).performClick();
+        app.settle();
+        ListView folders = popup(R.id.lv_music);
+        folders.performItemClick(folders.getChildAt(0), 0, 0);
+        until(() -> "收藏成功！".equals(app.toast()));
+        assertEquals("收藏成功！", app.toast());
+    }
+
+    /** From the home page, its first folder of favourites, 我的收藏. */
+    protected void openFirstFolder() {
+        GridView folders = ((RecyclerView) app.view(R.id.lv_album)).getChildAt(2).findViewById(R.id.gv_album);
+        assertEquals("我的收藏", ((TextView) folders.getChildAt(0).findViewById(com.altemex.kar.R.id.name)).getText().toString());
+        folders.getChildAt(0).findViewById(R.id.rl_info).performClick();
+        app.settle();
+        assertEquals(MyFavoritesFragment.class, app.fragment().getClass());
+    }
+
+    /** The titles of a list of favourites or recent plays. */
+    protected List<String> titles() {
+        RecyclerView list = app.view(R.id.rlvMeCollectMain);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tvItemMoreItemTwoCenterTopName)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The phone's back key. */
+    protected void back() {
+        app.top().onBackPressed();
+        app.settle();
+    }
+
+    /** A view of the popup shown last. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T popup(int id) {
+        return (T) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    /** The host's MediaPlayer that plays, of those created. */
+    protected static ShadowMediaPlayer playing(List<ShadowMediaPlayer> players) {
+        for (ShadowMediaPlayer player : players) if (player.getState() == ShadowMediaPlayer.State.STARTED) return player;
+        return null;
+    }
+
+    /** Lets the app run until the state it awaits (an answer of the cloud or of the robot over MQTT) has come, or some 6 s. */
+    protected void until(BooleanSupplier done) {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            app.waitFor(300);
+        }
     }
 
     /** Lets the host's MediaPlayer play the audio a URL serves: a WAV lasts as long as its samples. */

@@ -2,7 +2,6 @@ package com.altemex.karrobot.ui.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +18,6 @@ import cloud.CloudState;
 import cloud.ReportApi;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** C1 to C4: a paid album's page, paying for it (unpaid), a member's buy request, the purchased albums. */
 public class PaidAlbumTest extends AppTest {
@@ -129,10 +127,5 @@ public class PaidAlbumTest extends AppTest {
 
     private static String title(RecyclerView tracks, int row) {
         return ((TextView) tracks.getChildAt(row).findViewById(R.id.tvItemMoreItemTwoCenterTopName)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends View> T popup(int id) {
-        return (T) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 }

@@ -33,6 +33,7 @@ public class GelingTest extends AppTest {
         assertEquals("一年级语文下册", app.text(R.id.tvAlbumName));
         assertEquals(2, ((RecyclerView) app.view(R.id.rlvXiMaLaYaAudioShowMain)).getAdapter().getItemCount());
         playOnTheRobot(R.id.rlvXiMaLaYaAudioShowMain, 1, "姓氏歌");
+        collectAndPlayOnThePhone("姓氏歌");
     }
 
     @Test

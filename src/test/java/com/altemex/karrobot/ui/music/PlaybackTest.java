@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.altemex.karrobot.AppTest;
 import com.altemex.karrobot.ui.content.AlbumDetailFragment;
-import com.altemex.karrobot.ui.favorite.MyFavoritesFragment;
 import com.altemex.karrobot.ui.me.MeCollectFragment;
 import com.altemex.karrobot.ui.me.MeRecentFragment;
 import com.altemex.karrobot.util.DeviceMgrUtils;
@@ -32,7 +31,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** B6, B8 to B12: an album played on the robot and controlled there, an audio played on the phone, favourites, recent. */
 public class PlaybackTest extends AppTest {
@@ -167,11 +165,7 @@ public class PlaybackTest extends AppTest {
         collectIntoFirstFolder();
         back();
 
-        GridView folders = ((RecyclerView) app.view(R.id.lv_album)).getChildAt(2).findViewById(R.id.gv_album);
-        assertEquals("我的收藏", ((TextView) folders.getChildAt(0).findViewById(com.altemex.kar.R.id.name)).getText().toString());
-        folders.getChildAt(0).findViewById(R.id.rl_info).performClick();
-        app.settle();
-        assertEquals(MyFavoritesFragment.class, app.fragment().getClass());
+        openFirstFolder();
         assertEquals("我的收藏", app.text(R.id.tvTitle));
         RecyclerView list = app.view(R.id.rlvMeCollectMain);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -254,49 +248,7 @@ public class PlaybackTest extends AppTest {
         assertEquals(MusicPlayerFragment.class, app.fragment().getClass());
     }
 
-    /** In an audio's menu, "collect", then the first folder. */
-    private void collectIntoFirstFolder() {
-        popup(R.id.tvDialogMusicCollect).performClick();
-        app.settle();
-        ListView folders = popup(R.id.lv_music);
-        folders.performItemClick(folders.getChildAt(0), 0, 0);
-        app.settle();
-        assertEquals("收藏成功！", app.toast());
-    }
-
-    private List<String> titles() {
-        RecyclerView list = app.view(R.id.rlvMeCollectMain);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tvItemMoreItemTwoCenterTopName)).getText().toString());
-        }
-        return titles;
-    }
-
-    /** The phone's back key. */
-    private void back() {
-        app.top().onBackPressed();
-        app.settle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends View> T popup(int id) {
-        return (T) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
-    private static ShadowMediaPlayer playing(List<ShadowMediaPlayer> players) {
-        for (ShadowMediaPlayer player : players) if (player.getState() == ShadowMediaPlayer.State.STARTED) return player;
-        return null;
-    }
-
     private static String source(ShadowMediaPlayer player) {
         return ReflectionHelpers.getField(player.getDataSource(), "dataSource");
-    }
-
-    /** Lets the app run until the robot's answers (over MQTT) have arrived. */
-    private void until(BooleanSupplier done) {
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
-            app.waitFor(300);
-        }
     }
 }

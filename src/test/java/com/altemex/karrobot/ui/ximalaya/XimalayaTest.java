@@ -34,6 +34,7 @@ public class XimalayaTest extends AppTest {
         assertEquals("恐龙大冒险", app.text(R.id.tvAlbumName));
         assertEquals("[霸王龙来了, 三角龙的角, 翼龙飞呀飞]", names(app.view(R.id.rlvXiMaLaYaAudioShowMain), R.id.tvItemMoreItemTwoCenterTopName));
         playOnTheRobot(R.id.rlvXiMaLaYaAudioShowMain, 2, "翼龙飞呀飞");
+        collectAndPlayOnThePhone("翼龙飞呀飞");
     }
 
     @Test

@@ -60,10 +60,6 @@ public class DeviceMgrTest extends AppTest {
         app.click(R.id.rl_me_setting);
     }
 
-    private View popup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
     private void confirmDialog(String text) {
         if (text != null) {
             ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_group_rename)).setText(text);
