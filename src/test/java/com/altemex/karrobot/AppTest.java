@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -161,6 +163,12 @@ public abstract class AppTest {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tvItemMoreItemTwoCenterTopName)).getText().toString());
         }
         return titles;
+    }
+
+    /** The home page's child-mode dialog, offered to the robot's manager while no child is set. */
+    protected View childModeDialog() {
+        Fragment home = ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments().get(0);
+        return home.getChildFragmentManager().findFragmentByTag("df").getView();
     }
 
     /** The phone's back key. */

@@ -239,6 +239,13 @@ public class DeviceMgrUtils {
      */
     public static void cacheDeviceRole(int roleType) {
         Context baseContext = KarApplication.getInstance().getBaseContext();
-        UnisCacheUtils.put(SharedPreferencesHelper.getDeviceUdid(baseContext) + "user_role_info", roleType);
+        cacheDeviceRole(SharedPreferencesHelper.getDeviceUdid(baseContext), roleType);
+    }
+
+    /**
+     * 把这台设备的角色缓存到本地
+     */
+    public static void cacheDeviceRole(String udid, int roleType) {
+        UnisCacheUtils.put(udid + "user_role_info", roleType);
     }
 }

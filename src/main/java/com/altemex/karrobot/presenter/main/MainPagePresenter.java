@@ -24,7 +24,6 @@ import com.altemex.karrobot.model.device.DeviceAllInfo;
 import com.altemex.karrobot.presenter.device.DeviceStatusPresenter;
 import com.altemex.karrobot.util.DeviceMgrUtils;
 import com.altemex.karrobot.util.ErrorMessageUtils;
-import com.altemex.util.UnisCacheUtils;
 import com.altemex.vui.lib.basics.utils.PausedHandler;
 import com.altemex.vui.lib.utils.ThreadUtils;
 
@@ -96,7 +95,7 @@ public class MainPagePresenter extends MainPageContract.IMainPagePresenter {
                             DeviceUniqueInfo current = DeviceMgrUtils.getControlledDeviceUnique(
                                     SharedPreferencesHelper.getDeviceUdid(mContext), deviceAllInfo);
                             // under the robot chosen here: the page stores it as controlled only afterwards
-                            UnisCacheUtils.put(current.getUdid() + "user_role_info", current.getRole());
+                            DeviceMgrUtils.cacheDeviceRole(current.getUdid(), current.getRole());
                             // Before showDeviceInfo, which clears the page's device-popup flag
                             // that holds the dialog back.
                             showChildView(current);

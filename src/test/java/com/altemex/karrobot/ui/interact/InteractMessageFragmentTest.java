@@ -24,13 +24,11 @@ public class InteractMessageFragmentTest extends MessageCentreTest {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.v_point).getVisibility());
 
         openMessage(0);
-        app.top().onBackPressed();
-        app.settle();
+        back();
         list = app.view(R.id.ll_message_list);
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.v_point).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.v_point).getVisibility());
-        app.top().onBackPressed();
-        app.settle();
+        back();
         assertEquals("1", ((TextView) ((ViewGroup) app.view(R.id.iv_messages_layout).getParent()).getChildAt(1)).getText());
     }
 }

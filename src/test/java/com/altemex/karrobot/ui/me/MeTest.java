@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -191,8 +189,7 @@ public class MeTest extends AppTest {
     @Test
     public void theHomePagesChildModeDialogOpensTheChildrensPage() {
         start("小明爸爸");
-        Fragment home = ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments().get(0);
-        home.getChildFragmentManager().findFragmentByTag("df").getView().findViewById(R.id.tv_baby_to_set).performClick();
+        childModeDialog().findViewById(R.id.tv_baby_to_set).performClick();
         app.settle();
         assertEquals(MeBabyInfoFragment.class, app.fragment().getClass());
         assertEquals(View.VISIBLE, app.view(R.id.tvMeBabyAdd).getVisibility());

@@ -148,8 +148,7 @@ public class CustomVoiceTest extends AppTest {
     public void overTheDaysQuotaTheNoticeShowsTheLimits() {
         openVoiceList();
         app.click(R.id.ll_tts_tag);
-        app.top().onBackPressed();
-        app.settle();
+        back();
         app.click(R.id.ll_tts_tag);
         app.waitFor(1000);
         assertEquals("今天的定制人数已满，请明天再来", app.text(R.id.tv_detail_tips));

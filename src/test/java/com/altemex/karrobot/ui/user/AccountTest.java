@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-
 import com.altemex.kar.util.CommonUtils;
 import com.altemex.kar.util.SharedPreferencesHelper;
 import com.altemex.karrobot.AppTest;
@@ -62,13 +59,11 @@ public class AccountTest extends AppTest {
         assertEquals(MainActivity.class, app.top().getClass());
         assertEquals(String.valueOf(account.karAccount), UserInfoUtils.getUserInfo().getKarAccount());
         // no robot was stored before: the child-mode tip and the Q&A know the manager's role at once
-        Fragment home = ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments().get(0);
-        home.getChildFragmentManager().findFragmentByTag("df").getView().findViewById(R.id.tv_baby_no_set).performClick();
+        childModeDialog().findViewById(R.id.tv_baby_no_set).performClick();
         app.settle();
         app.click(R.id.tv_baby_tips);
         assertEquals(MeBabyInfoFragment.class, app.fragment().getClass());
-        app.top().onBackPressed();
-        app.settle();
+        back();
         app.click(R.id.tv_tab_me);
         app.click(R.id.rl_me_setting);
         app.click(R.id.rl_define_faq);

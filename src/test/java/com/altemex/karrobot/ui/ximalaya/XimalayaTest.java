@@ -53,8 +53,7 @@ public class XimalayaTest extends AppTest {
         assertEquals(View.GONE, app.view(R.id.llXiMaLaYaSearchHotword).getVisibility());
         assertEquals("[小猪的新家, 小猪学本领]", names(app.view(R.id.rlvXiMaLaYaSearchMain), R.id.tvItemMoreItemTwoCenterTopName));
         playOnTheRobot(R.id.rlvXiMaLaYaSearchMain, 1, "小猪学本领");
-        app.top().onBackPressed();
-        app.settle();
+        back();
         // a search without hits leaves no row of the last one on screen, only the tip row
         app.type(R.id.editFragmentSearchInput, "大象");
         app.click(R.id.imgXimalayaSearch);
