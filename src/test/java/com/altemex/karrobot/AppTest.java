@@ -116,8 +116,10 @@ public abstract class AppTest {
 
     /** The player's 收藏, into the first folder: the home page's first folder lists the audio, and its menu plays it on the phone. */
     protected void collectAndPlayOnThePhone(String title) {
+        assertEquals("收藏", collectLabel());
         app.click(R.id.tv_music_player_uncollect);
         collectIntoFirstFolder();
+        assertEquals("已收藏", collectLabel());
         for (int i = 0; i < 5 && !(app.top() instanceof MainActivity); i++) {
             back();
         }
@@ -134,6 +136,12 @@ public abstract class AppTest {
         until(() -> playing(players) != null);
         assertEquals(title, app.text(R.id.tv_music_title));
         assertNotNull(playing(players));
+    }
+
+    /** The player's collect label that shows: 收藏, or 已收藏 for a collected audio. */
+    private String collectLabel() {
+        boolean collected = app.view(R.id.tv_music_player_collection).getVisibility() == View.VISIBLE;
+        return app.text(collected ? R.id.tv_music_player_collection : R.id.tv_music_player_uncollect);
     }
 
     /** In an audio's menu, "collect", then the first folder. */

@@ -87,6 +87,13 @@ public class AlarmTest extends AppTest {
         app.click(R.id.text_right);
     }
 
+    /** Waits for the stand-in's answer: the count-th toast, the offline refusal. */
+    private void refused(int count) {
+        until(() -> ShadowToast.shownToastCount() == count);
+        assertEquals(count, ShadowToast.shownToastCount());
+        assertEquals("设备未在线", app.toast());
+    }
+
     private View alarmRow(String label) {
         return row(app.view(R.id.lv_alarm_content), R.id.tv_alarm_function, label);
     }
@@ -158,16 +165,14 @@ public class AlarmTest extends AppTest {
         robot().status.addProperty("online", 2);
         ShadowToast.reset();
         alarmRow("闹钟").findViewById(R.id.iv_alarm_switch).performClick();
-        app.settle();
-        assertEquals("设备未在线", app.toast());
+        refused(1);
         app.click(R.id.iv_edit_alarm);
         alarmRow("闹钟").findViewById(R.id.ll_delete).performClick();
         app.click(R.id.tv_complete);
-        assertEquals("设备未在线", app.toast());
+        refused(2);
         app.click(R.id.fb_create_new_alarm);
         app.click(R.id.text_right);
-        assertEquals("设备未在线", app.toast());
-        assertEquals(3, ShadowToast.shownToastCount());
+        refused(3);
         assertEquals(1, stored().size());
         assertEquals(1, stored().get(0).getIsOpen());
     }
