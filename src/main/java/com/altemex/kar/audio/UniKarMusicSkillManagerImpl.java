@@ -77,6 +77,10 @@ public class UniKarMusicSkillManagerImpl implements UniKarMusicSkillManager,UniK
         paramTcl.add(category);
         paramTcl.add(musicSkillParams.getContentType());
 
+        String accessToken = SharedPreferencesHelper.getAccessToken(mContext);
+        try {
+            accessToken = URLEncoder.encode(accessToken, "UTF-8");
+        }catch (Exception e){}
         ArrayMap paramsMap = new ArrayMap();
         paramsMap.put("tcl", JsonParseUtil.object2Json(TCLUtil.getTCLInstance(mContext, paramTcl)));
         paramsMap.put("ka", lastKarAccount);
@@ -85,8 +89,9 @@ public class UniKarMusicSkillManagerImpl implements UniKarMusicSkillManager,UniK
         paramsMap.put("type", musicSkillParams.getContentType());
         // The contentType is passed as the sub-tag, and onResult copies the result's sub-tag into
         // MusicSkillResult. All the other requests pass an empty sub-tag.
-        OkHttpUtils.getInstance().postAsyn(mContext,TAGEnum.PAGECONTENT,contentType, KarConstants.SERVER_DOMAIN+"/v3/content/queryTagList"+"?t=%s&type=%s&category=%s" +
-                "&ka=%s&dAppkey=%s",paramsMap,uniKarMusicSkillcallback);
+        OkHttpUtils.getInstance().postAsyn(mContext,TAGEnum.PAGECONTENT,contentType, KarConstants.SERVER_DOMAIN+String.format("/v3/content/queryTagList"+"?t=%s&type=%s&category=%s" +
+                "&ka=%s&dAppkey=%s",accessToken,contentType,category,lastKarAccount,
+                musicSkillParams.getDeviceAppkey()),paramsMap,uniKarMusicSkillcallback);
     }
 
     @Override
@@ -100,12 +105,12 @@ public class UniKarMusicSkillManagerImpl implements UniKarMusicSkillManager,UniK
             // String.format writes a null argument as the text "null".
             accessToken = URLEncoder.encode(accessToken, "UTF-8");
         }catch (Exception e){}
-        String albumName = musicSkillParams.getAlbumName() ;
+        String albumId = musicSkillParams.getAlbumId() ;
         String pageIndex = String.valueOf(musicSkillParams.getPageIndex());
         String pageSize = String.valueOf(musicSkillParams.getPageSize());
         String urlPath = String.format("/v3/content/queryAlbumContent"+"?t=%s&albumId=%s" +
                 "&ka=%s&pageIndex=%s&pageSize=%s" +
-                "&dAppkey=%s&udid=%s",accessToken,albumName,
+                "&dAppkey=%s&udid=%s",accessToken,albumId,
                 SharedPreferencesHelper.getLastKarAccount(mContext),
                 pageIndex,pageSize,
                 musicSkillParams.getDeviceAppkey(),deviceUdid);
@@ -213,7 +218,6 @@ public class UniKarMusicSkillManagerImpl implements UniKarMusicSkillManager,UniK
     @Deprecated
     public void addFavorite(MusicSkillParams param) {
         returnBeginEvent(TAGEnum.ADD_FAVORITE);
-        String deviceUdid = SharedPreferencesHelper.getDeviceUdid(mContext);
         List paramTcl = new ArrayList();
         // getMusicCommonInfo() must be non-null here and in deleteFavorite and queryFavorite.
         paramTcl.add(param.getMusicCommonInfo().getName());
@@ -227,7 +231,7 @@ public class UniKarMusicSkillManagerImpl implements UniKarMusicSkillManager,UniK
         paramsMap.put("tcl", JsonParseUtil.object2Json(tclInstance));
         paramsMap.put("favoInfo", JsonParseUtil.object2Json(param.getMusicCommonInfo()));
         paramsMap.put("dAppkey", param.getDeviceAppkey());
-        paramsMap.put("udid", deviceUdid);
+        paramsMap.put("udid", param.getDeviceUdid());
         String envKarDomain = KarConstants.SERVER_DOMAIN;
         String urlPathTemplate = "/v2/favo/add";
         String url = envKarDomain + urlPathTemplate;
