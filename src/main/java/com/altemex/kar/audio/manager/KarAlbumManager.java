@@ -67,8 +67,9 @@ public class KarAlbumManager implements AlbumManager {
         params.put("dAppkey", dAppkey);
         params.put("category", categoryName);
         params.put("type", "subCategory");
-        // The %s placeholders are not filled in this method; the actual values travel in params.
-        String url = KarConstants.SERVER_DOMAIN + "/v3/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s";
+        // The %s placeholders are filled here; the same values also travel in params.
+        String url = String.format(KarConstants.SERVER_DOMAIN + "/v3/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s",
+                tcl.getToken(), "subCategory", categoryName, ka, dAppkey);
         String result;
         try {
             result = OkHttpUtils.getInstance().postSyn(mContext, TAGEnum.PAGECONTENT, url, params);
@@ -118,7 +119,8 @@ public class KarAlbumManager implements AlbumManager {
         params.put("dAppkey", dAppkey);
         params.put("category", "");
         params.put("type", type);
-        String url = KarConstants.SERVER_DOMAIN + "/v3/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s";
+        String url = String.format(KarConstants.SERVER_DOMAIN + "/v3/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s",
+                tcl.getToken(), type, "", ka, dAppkey);
         String result;
         try {
             result = OkHttpUtils.getInstance().postSyn(mContext, TAGEnum.PAGECONTENT, url, params);
