@@ -23,6 +23,9 @@ public class TagCoverter implements PropertyConverter<List<MainCategoryBean>, St
         if (databaseValue == null) {
             return null;
         }
+        if (databaseValue.isEmpty()) {
+            return new ArrayList<>();
+        }
         List<String> pojoPlanetList = Arrays.asList(databaseValue.split(","));
         List<MainCategoryBean> list = new ArrayList<>();
         for (String pojoPlanetStr : pojoPlanetList) {
