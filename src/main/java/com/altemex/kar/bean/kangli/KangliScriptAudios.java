@@ -20,10 +20,10 @@ public class KangliScriptAudios {
     }
 
     public List<KangliAudio> getAudioList() {
-        return contentList;
+        return audioList;
     }
 
     public void setAudioList(List<KangliAudio> contentList) {
-        this.contentList = contentList;
+        this.audioList = contentList;
     }
 }
