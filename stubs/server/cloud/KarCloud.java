@@ -140,7 +140,7 @@ public class KarCloud {
         return map("errorCode", errorCode, "message", message, "result", result);
     }
 
-    /** The account server's envelope. Its text must not contain "err" (ErrorCode.getErrorCode). */
+    /** The account server's envelope. */
     static Map<String, Object> uc(String returnCode, String message, Object result) {
         return map("returnCode", returnCode, "message", message, "result", result);
     }

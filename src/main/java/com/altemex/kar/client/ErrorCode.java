@@ -415,13 +415,11 @@ public class ErrorCode {
 		try {
 			JSONObject json = new JSONObject(errorJson);
 
-			// Keys are found by searching the raw text, not the parsed object, so errorCode must
-			// be tested before err, which it contains. Any text with "err" inside a value also
-			// takes the err branch. For example, {"returnCode":"x","msg":"error"} reaches
-			// getInt("err"), which throws, and null is returned.
-			if (errorJson.contains("errorCode")) {
+			// errorCode and err are looked up as keys of the parsed object, so text such as
+			// "error" inside a value does not select either branch.
+			if (json.has("errorCode")) {
 				objParseObject = json.getInt("errorCode");
-			} else if (errorJson.contains("err")) {
+			} else if (json.has("err")) {
 				objParseObject = json.getInt("err");
 			} else if (errorJson.contains("returnCode")) {
 				objParseObject = json.getString("returnCode");
