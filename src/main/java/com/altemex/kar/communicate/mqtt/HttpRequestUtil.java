@@ -42,6 +42,7 @@ public class HttpRequestUtil {
 			connection.setRequestProperty("accept", "*/*");
 			connection.setRequestProperty("connection", "close");
 			connection.setConnectTimeout(timeout);
+			connection.setReadTimeout(timeout);
 			if (headers != null) {
 				if (headers.size() > 0) {
 					Iterator<String> iterator = headers.keySet().iterator();
@@ -69,6 +70,7 @@ public class HttpRequestUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			// 使用finally来关闭输入流
 			try {
@@ -115,6 +117,7 @@ public class HttpRequestUtil {
 			connection.setRequestProperty("accept", "*/*");
 			connection.setRequestProperty("connection", "close");
 			connection.setConnectTimeout(timeout);
+			connection.setReadTimeout(timeout);
 			if (headers != null) {
 				if (headers.size() > 0) {
 					Iterator<String> iterator = headers.keySet().iterator();
