@@ -51,7 +51,7 @@ public class MqttTransportChannel implements Handler.Callback {
     protected ChannelListener listener;
     private Handler connectHandler;
     private Handler taskHandler;
-    private HandlerThread taskThread;
+    private volatile HandlerThread taskThread;
 
     private Context context;
     private static MqttAsyncClient client;
@@ -70,6 +70,9 @@ public class MqttTransportChannel implements Handler.Callback {
     private void createChannel(Context context) {
         this.context = context;
         connectHandler = new Handler(this);
+        if (taskThread != null) {
+            taskThread.quit();
+        }
         taskThread = new HandlerThread(TAG);
         taskThread.start();
         taskHandler = new Handler(taskThread.getLooper());
@@ -159,6 +162,13 @@ public class MqttTransportChannel implements Handler.Callback {
         boolean isSuccess = true;
         try {
             if (client == null || !client.isConnected()) {
+                if (client != null) {
+                    try {
+                        client.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 try {
                     client = new MqttAsyncClient(mqttClientParam.getConnectUrl(),
                             mqttClientParam.getClientid(), null);
@@ -209,11 +219,12 @@ public class MqttTransportChannel implements Handler.Callback {
 
     private void reconnect() {
         taskHandler.removeCallbacksAndMessages(null);
+        final HandlerThread loopThread = taskThread;
         taskHandler.post(new Runnable() {
 
             @Override
             public void run() {
-                while (!isStop) {
+                while (!isStop && loopThread == taskThread) {
                     boolean isSuccess = connect(mqttParam);
                     Log.d(TAG, "reconnect isSuccess:" + isSuccess);
                     if (isSuccess) {
