@@ -56,6 +56,9 @@ public class KarAccountManager extends ObserverLoader {
         return observe(service.login(accountNumber, md5Password, token, phoneID, timeServerTs, signature).flatMap(new Function<KarResponseInfo<AccountResult>, Observable<KarResponseInfo<AccountResult>>>() {
             @Override
             public Observable<KarResponseInfo<AccountResult>> apply(KarResponseInfo<AccountResult> accountResultKarResponseInfo) {
+                if (accountResultKarResponseInfo.getResult() == null) {
+                    return Observable.just(accountResultKarResponseInfo);
+                }
                 String flushToken = accountResultKarResponseInfo.getResult().getFlushToken();
                 accountResult.setFlushTKValidTime(accountResultKarResponseInfo.getResult().getValidTime());
                 accountResult.setFlushToken(flushToken);
@@ -67,6 +70,9 @@ public class KarAccountManager extends ObserverLoader {
         }).doOnNext(new Consumer<KarResponseInfo<AccountResult>>() {
             @Override
             public void accept(KarResponseInfo<AccountResult> accountResultKarResponseInfo) throws Exception {
+                if (accountResultKarResponseInfo.getResult() == null) {
+                    return;
+                }
                 accountResult.setAccessTKValidTime(accountResultKarResponseInfo.getResult().getValidTime());
                 accountResult.setAccessToken(accountResultKarResponseInfo.getResult().getAccessToken());
                 accountResultKarResponseInfo.setResult(accountResult);
@@ -74,11 +80,23 @@ public class KarAccountManager extends ObserverLoader {
         }).flatMap(new Function<KarResponseInfo<AccountResult>, Observable<KarResponseInfo<String>>>() {
             @Override
             public Observable<KarResponseInfo<String>> apply(KarResponseInfo<AccountResult> accountResultKarResponseInfo) throws Exception {
+                if (accountResultKarResponseInfo.getResult() == null) {
+                    KarResponseInfo<String> errorInfo = new KarResponseInfo<>();
+                    errorInfo.setMessage(accountResultKarResponseInfo.getMessage());
+                    errorInfo.setErrorCode(accountResultKarResponseInfo.getErrorCode());
+                    return Observable.just(errorInfo);
+                }
                 return userInfoManager.getKar(accountResult.getAccessToken(), DeviceInfoUtil.getPhoneID(context), accountNumber);
             }
         }).map(new Function<KarResponseInfo<String>, KarResponseInfo<AccountResult>>() {
             @Override
             public KarResponseInfo<AccountResult> apply(KarResponseInfo<String> stringKarResponseInfo) throws Exception {
+                if (accountResult.getAccessToken() == null) {
+                    KarResponseInfo<AccountResult> errorInfo = new KarResponseInfo<>();
+                    errorInfo.setMessage(stringKarResponseInfo.getMessage());
+                    errorInfo.setErrorCode(stringKarResponseInfo.getErrorCode());
+                    return errorInfo;
+                }
                 accountResult.setKarAccount(stringKarResponseInfo.getAccount());
                 KarResponseInfo<AccountResult> karResponseInfo = new KarResponseInfo<>();
                 karResponseInfo.setMessage(stringKarResponseInfo.getMessage());
