@@ -30,9 +30,7 @@ import com.altemex.kar.util.StringByteUtils;
 import com.altemex.kar.util.TCLUtil;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -342,24 +340,12 @@ public class KarTTSManager extends ObserverLoader {
         // own random session id.
         final MultipartBody.Part body = MultipartBody.Part.createFormData("voice", file.getName(), requestFile);
         return observe(service.oralEvaluate(UUID.randomUUID().toString(), tcl.getUdid(), "B", text, body).
-                timeout(new Function<KarResult, ObservableSource<KarResult>>() {
-                    @Override
-                    public ObservableSource<KarResult> apply(KarResult karResult) throws Exception {
-                        return service.oralEvaluateBJ(UUID.randomUUID().toString(), tcl.getUdid(), "8", text, body);
-                    }
-                }).
-                timeout(new Function<KarResult, ObservableSource<KarResult>>() {
-                    @Override
-                    public ObservableSource<KarResult> apply(KarResult karResult) throws Exception {
-                        return service.oralEvaluateGZ(UUID.randomUUID().toString(), tcl.getUdid(), "8", text, body);
-                    }
-                }).
-                timeout(new Function<KarResult, ObservableSource<KarResult>>() {
-                    @Override
-                    public ObservableSource<KarResult> apply(KarResult karResult) throws Exception {
-                        return service.oralEvaluateSH(UUID.randomUUID().toString(), tcl.getUdid(), "8", text, body);
-                    }
-                }));
+                timeout(timeout, TimeUnit.MILLISECONDS,
+                        service.oralEvaluateBJ(UUID.randomUUID().toString(), tcl.getUdid(), "8", text, body).
+                        timeout(timeout, TimeUnit.MILLISECONDS,
+                                service.oralEvaluateGZ(UUID.randomUUID().toString(), tcl.getUdid(), "8", text, body).
+                                timeout(timeout, TimeUnit.MILLISECONDS,
+                                        service.oralEvaluateSH(UUID.randomUUID().toString(), tcl.getUdid(), "8", text, body)))));
     }
 
     /**
