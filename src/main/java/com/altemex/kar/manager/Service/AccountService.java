@@ -33,12 +33,12 @@ public interface AccountService {
     /**
      * 退出登录
      *
-     * @param karAccount
+     * @param accessToken
      * @return
      */
     @POST("rest/v2/user/logout")
     @Headers({"base_url:account"})
-    Observable<KarResponseInfo> exitLogin(@Query("phoneAreaCode") String karAccount,
+    Observable<KarResponseInfo> exitLogin(@Query("accessToken") String accessToken,
                                           @Query("subsystemId") String subsystemId,
                                           @Query("clientId") String clientId,
                                           @Query("timestamp") String timestamp,
