@@ -43,7 +43,7 @@ public class OkHttpUtils {
      * Created by whichever getInstance overload runs first. A client passed to any later call is
      * ignored.
      */
-    private static OkHttpUtils mInstance;
+    private static volatile OkHttpUtils mInstance;
 
     private OkHttpClient mOkHttpClient;
 
@@ -110,12 +110,11 @@ public class OkHttpUtils {
     }
 
     private OkHttpClient getOkHttpClient(){
-        mOkHttpClient.newBuilder()
+        return mOkHttpClient.newBuilder()
                 .connectTimeout(CONNECTION_TIME_OUT_DEFAULT, TimeUnit.MILLISECONDS)
                 .readTimeout(READ_TIME_OUT_DEFAULT, TimeUnit.MILLISECONDS)
-                .writeTimeout(60000, TimeUnit.MICROSECONDS)
+                .writeTimeout(60000, TimeUnit.MILLISECONDS)
                 .build();
-        return mOkHttpClient;
     }
 
     /**
@@ -334,7 +333,13 @@ public class OkHttpUtils {
                 // Status codes 400 to 599 are reported as errors, with the HTTP status as the
                 // error code. Every other status goes on to parsing as a success.
                 if (response.code() >= 400 && response.code() <= 599) {
-                        sendErrorCallback(callback, tag, response.code(), response.body().toString(), subTag);
+                    String errorMsg;
+                    try {
+                        errorMsg = response.body().string();
+                    } catch (IOException e) {
+                        errorMsg = e.getMessage();
+                    }
+                        sendErrorCallback(callback, tag, response.code(), errorMsg, subTag);
                     return;
                 }
                 try {
