@@ -100,6 +100,7 @@ public class SignatureUtil {
                 }
             }
         }
+        list.removeAll(Collections.singleton(null));
         Collections.sort(list);
         StringBuilder sb = new StringBuilder();
         for (String item : list) {
@@ -164,6 +165,7 @@ public class SignatureUtil {
 			list.add(signatureBean.getVeriCode());
 			list.add(signatureBean.getPassword());
 		}
+		list.removeAll(Collections.singleton(null));
 		Collections.sort(list);
 
 		StringBuilder sb = new StringBuilder();
@@ -331,6 +333,7 @@ public class SignatureUtil {
                 list.add(sig);
             }
         }
+        list.removeAll(Collections.singleton(null));
         Collections.sort(list);
         StringBuilder sb = new StringBuilder();
         for (String item : list) {
