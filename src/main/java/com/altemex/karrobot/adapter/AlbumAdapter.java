@@ -41,9 +41,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumHolder>
 	}
 	@Override
 	public AlbumHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// With a null parent, the layout_* attributes on the root of fragment_story_album are not
-		// applied.
-		View itemView =  LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_story_album,null);
+		// Inflated against the parent without attaching, so the layout_* attributes on the root of
+		// fragment_story_album are applied.
+		View itemView =  LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_story_album,parent,false);
 		return new AlbumHolder(itemView);
 	}
 	class AlbumHolder extends RecyclerView.ViewHolder{
