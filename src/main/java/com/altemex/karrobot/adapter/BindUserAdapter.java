@@ -1,6 +1,7 @@
 package com.altemex.karrobot.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -100,11 +101,15 @@ public class BindUserAdapter extends RecyclerView.Adapter<BindUserAdapter.Device
         }
         if (userInfo.getNickName() != null) {
             holder.name.setText(userInfo.getNickName());
+        } else {
+            holder.name.setText("");
         }
         // Highlights the current account's name. The manager check below runs later, so its color
         // wins when isManager is set.
         if (SharedPreferencesUtils.getAccountId(context.getActivity()).equals(userInfo.getKarAccount())) {
             holder.name.setTextColor(context.getResources().getColor(R.color.color_current_user_name));
+        } else {
+            holder.name.setTextColor(holder.defaultNameColors);
         }
 
         if (isManager)
@@ -158,9 +163,11 @@ public class BindUserAdapter extends RecyclerView.Adapter<BindUserAdapter.Device
         RelativeLayout rlInfo;
         @Bind(R.id.view_bottom)
         View viewBottom;
+        final ColorStateList defaultNameColors;
         public DeviceUserHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultNameColors = name.getTextColors();
         }
     }
 
