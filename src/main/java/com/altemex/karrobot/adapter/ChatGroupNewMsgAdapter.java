@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -66,6 +68,7 @@ public class ChatGroupNewMsgAdapter extends ArrayAdapter<InviteMessage> {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_chat_new_msg, null);
             holder.ll_body = (RelativeLayout) convertView.findViewById(R.id.ll_body);
+            holder.bodyBackground = holder.ll_body.getBackground();
             holder.avator = (CircleImageView) convertView.findViewById(R.id.avatar);
             // The message and name ids come from other modules' R classes, so item_chat_new_msg
             // must contain views with those ids.
@@ -110,6 +113,7 @@ public class ChatGroupNewMsgAdapter extends ArrayAdapter<InviteMessage> {
         // 获取item
         final InviteMessage msg = getItem(position);
         if (msg != null) {
+            holder.agree.setTag(msg);
 
             // Pending statuses get an enabled button with a click handler. Finished statuses get a
             // disabled button. A status matching no branch leaves the button as the recycled row
@@ -182,6 +186,7 @@ public class ChatGroupNewMsgAdapter extends ArrayAdapter<InviteMessage> {
             Glide.with(KarApplication.getInstance().getBaseContext()).load(msg.getGroupInviter()).apply(requestOptions).into(holder.avator);
         }
 
+        holder.ll_body.setBackgroundDrawable(holder.bodyBackground);
         holder.ll_body.setOnLongClickListener(new View.OnLongClickListener() {
             /**
              * 长按item
@@ -190,7 +195,7 @@ public class ChatGroupNewMsgAdapter extends ArrayAdapter<InviteMessage> {
             public boolean onLongClick(View v) {
                 // A long press only recolours the row. Returning true consumes the event, so no
                 // click follows.
-                v.setBackgroundColor(context.getResources().getColor(R.color.color_home_line));
+                v.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.color_home_line)));
                 return true;
             }
         });
@@ -263,16 +268,20 @@ public class ChatGroupNewMsgAdapter extends ArrayAdapter<InviteMessage> {
                                 }
                             }
 
-                            sendTextMessage(nickName+"加入了群组",group);
+                            if (group != null) {
+                                sendTextMessage(nickName+"加入了群组",group);
+                            }
 
                             // The button is disabled after success so a second tap cannot repeat
                             // the call. The item's status is already AGREED, so a rebind shows the
                             // agreed state.
                             pd.dismiss();
-                            buttonAgree.setText(R.string.had_agree);
-                            buttonAgree.setBackgroundDrawable(null);
-                            buttonAgree.setEnabled(false);
-                            buttonAgree.setTextColor(context.getResources().getColor(R.color.color_text_gray));
+                            if (buttonAgree.getTag() == msg) {
+                                buttonAgree.setText(R.string.had_agree);
+                                buttonAgree.setBackgroundDrawable(null);
+                                buttonAgree.setEnabled(false);
+                                buttonAgree.setTextColor(context.getResources().getColor(R.color.color_text_gray));
+                            }
                         }
                     });
                 } catch (Exception e) {
@@ -379,6 +388,7 @@ public class ChatGroupNewMsgAdapter extends ArrayAdapter<InviteMessage> {
         TextView reason;
         Button agree;
         RelativeLayout ll_body;
+        Drawable bodyBackground;
         TextView tv_title;
     }
 }
