@@ -1,7 +1,9 @@
 package com.altemex.karrobot.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.fenlator.karrobot.R;
 import com.bumptech.glide.Glide;
@@ -34,9 +36,15 @@ public class ChatGroupPersonAdapter extends BaseQuickAdapter<UserInfo,BaseViewHo
         helper.setText(R.id.tv_chat_group_person_name,item.getNickName());
 
         ImageView ivGroupImg = helper.getView(R.id.iv_chat_group_person_img);
+        TextView tvName = helper.getView(R.id.tv_chat_group_person_name);
+        if (tvName.getTag(R.id.tv_chat_group_person_name) == null) {
+            tvName.setTag(R.id.tv_chat_group_person_name, tvName.getTextColors());
+        }
         // Only position 0 gets the highlight colour. Other positions keep the layout's colour.
         if(helper.getPosition()==0) {
             helper.setTextColor(R.id.tv_chat_group_person_name, mContext.getResources().getColor(R.color.color_chat_group_first));
+        } else {
+            tvName.setTextColor((ColorStateList) tvName.getTag(R.id.tv_chat_group_person_name));
         }
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.centerCrop()
