@@ -74,7 +74,8 @@ public class InteractMessageAdapter extends RecyclerView.Adapter {
             }
 
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
     }
 
     @Override
