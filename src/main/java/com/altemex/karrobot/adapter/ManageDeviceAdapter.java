@@ -80,9 +80,16 @@ public class ManageDeviceAdapter extends BaseAdapter {
                 break;
             }
         }
-        // With either entry missing, the row is returned unbound. A recycled view then keeps
-        // whatever it last displayed.
+        // With either entry missing, the row's fields are cleared and the row is returned without
+        // device data.
         if (baseInfo == null || detailInfo == null) {
+            viewHolder.iv_device_select.setSelected(false);
+            Glide.with(KarApplication.getInstance().getBaseContext()).clear(viewHolder.iv_device_head);
+            viewHolder.iv_device_head.setImageResource(R.drawable.icon_chat_group_defaule_device);
+            viewHolder.tv_device_name.setText("");
+            viewHolder.tv_device_status.setText("");
+            viewHolder.iv_device_battery.setImageDrawable(null);
+            viewHolder.tv_device_battery.setText("");
             return convertView;
         }
         // The selection mark is set only on the device whose udid equals the one stored in shared
