@@ -94,11 +94,10 @@ public class MeCollectAndRecentAdapter extends RecyclerView
         holder.llItemMoreContentItemTwoRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                try {
-                    // If no child listener is set, or the listener throws, the exception is only
-                    // logged and the click is dropped.
+                // Clicks on the right-hand area are ignored when no child listener is set.
+                if (mOnClickChildItemListener != null) {
                     mOnClickChildItemListener.onChildItemClick(view.getId(), position, view);
-                } catch (Exception e) {
+                } else {
                     Logger.e("mOnClickChildItemListener is empty");
                 }
 
