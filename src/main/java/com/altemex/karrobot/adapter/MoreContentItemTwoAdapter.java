@@ -155,6 +155,10 @@ public class MoreContentItemTwoAdapter extends BaseAdapter {
                     .load(listBean.getDateSource())
                     .apply(options1)
                     .into(holder.ivItemMoreItemTwoCenterTopIcon);
+        } else {
+            Glide.with(KarApplication.getInstance().getBaseContext())
+                    .clear(holder.ivItemMoreItemTwoCenterTopIcon);
+            holder.ivItemMoreItemTwoCenterTopIcon.setImageDrawable(null);
         }
 
         return convertView;
