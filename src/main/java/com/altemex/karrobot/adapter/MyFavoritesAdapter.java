@@ -79,13 +79,12 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<MyFavoritesAdapter.
             @Override
             public void onClick(View v) {
 
-                try {
-                    // If no child listener is set, the exception is caught and logged, and the
-                    // click does nothing.
-                    mOnClickChildItemListener.onChildItemClick(v.getId(), position, v);
-                } catch (Exception e) {
+                // If no child listener is set, this is logged and the click does nothing.
+                if (mOnClickChildItemListener == null) {
                     Logger.e("mOnClickChildItemListener is empty");
+                    return;
                 }
+                mOnClickChildItemListener.onChildItemClick(v.getId(), position, v);
             }
         });
 
