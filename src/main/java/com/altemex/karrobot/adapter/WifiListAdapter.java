@@ -26,7 +26,7 @@ public class WifiListAdapter extends BaseAdapter {
     }
 
     /**
-     * Must be set before the first row is drawn, because getView calls endsWith on this value.
+     * Must be set before the first row is drawn, because getView calls equals on this value.
      */
     public void setCurrentSSID(String currentSsid) {
         this.mCurrentSSID = currentSsid;
@@ -69,9 +69,8 @@ public class WifiListAdapter extends BaseAdapter {
         viewHolder.tvWifiName.setTextColor(mContext.getResources().getColor(R.color.color_light_gary));
         viewHolder.tvWifiName.setText(mWifiList.get(i).getSsid());
 
-        // This is a suffix match. A current SSID "Home5G" marks both a "Home5G" row and a "5G"
-        // row.
-        if (mCurrentSSID.endsWith(mWifiList.get(i).getSsid())) {
+        // This is an exact match. A current SSID "Home5G" marks only a "Home5G" row.
+        if (mCurrentSSID.equals(mWifiList.get(i).getSsid())) {
             viewHolder.tvWifiName.setTextColor(mContext.getResources().getColor(R.color.color_blue));
         }
         return view;
