@@ -26,10 +26,11 @@ public class IntentImpl {
     public UniKarCallback uniKarCallback = new UniKarCallback() {
         @Override
         public void onEvent(final KarEvent event) {
-            if (!isViewAttached()) {
+            final Activity activity = mActivity;
+            if (activity == null || !isViewAttached()) {
                 return;
             }
-            mActivity.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Checked again inside run because detachView may clear the callback after the
@@ -43,10 +44,11 @@ public class IntentImpl {
 
         @Override
         public void onError(final KarError error) {
-            if (!isViewAttached()) {
+            final Activity activity = mActivity;
+            if (activity == null || !isViewAttached()) {
                 return;
             }
-            mActivity.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (error != null && intentCallback != null) {
@@ -58,10 +60,11 @@ public class IntentImpl {
 
         @Override
         public void onResult(final KarResult result) {
-            if (!isViewAttached()) {
+            final Activity activity = mActivity;
+            if (activity == null || !isViewAttached()) {
                 return;
             }
-            mActivity.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (result != null && intentCallback != null) {
