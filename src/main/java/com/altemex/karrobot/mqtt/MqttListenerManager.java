@@ -193,10 +193,10 @@ public class MqttListenerManager implements UniKarPushListener, CommonContentDia
     }
 
     private void showMergeCompletePop(String text,int type) {
-        if (mCommonContentDialog == null) {
+        if (mCommonContentDialog == null || !mCommonContentDialog.isAdded()) {
             mCommonContentDialog = CommonContentDialog.newInstance(text,type);
         }
-        // One dialog instance is kept; while it is showing, the new prompt is dropped.
+        // While the dialog is showing, the new prompt is dropped.
         if (mCommonContentDialog.isAdded()) return;
         // commitNow runs the transaction at once, so isAdded is up to date on the next call.
         // AllowingStateLoss avoids the exception after the state has been saved.
