@@ -30,7 +30,12 @@ public class MusicMqttMessageHandler {
         if(id==1006){
             // Reads the status cached under DEVICE_PLAYING_STATUS, which MqttListenerManager
             // stores for id 1006.
-            int playerStatus = (int) UnisCacheUtils.getResult(MqttListenerManager.DEVICE_PLAYING_STATUS);
+            Object cachedStatus = UnisCacheUtils.getResult(MqttListenerManager.DEVICE_PLAYING_STATUS);
+            // No cached status yet: nothing to act on.
+            if (cachedStatus == null) {
+                return;
+            }
+            int playerStatus = (int) cachedStatus;
             // Any status other than 1 stops the animation; a null drawable is skipped.
             if (playerStatus != 1) {//暂停
                 if (drawable != null) {
