@@ -113,11 +113,13 @@ public class AlarmMgrPresenter extends AlarmMgrContract.IAlarmMgrPresenter imple
 
             @Override
             public void Fail(String t) {
+                mView.showRingListFailed();
 
             }
 
             @Override
             public void error(String msg) {
+                mView.showRingListFailed();
 
             }
         });
