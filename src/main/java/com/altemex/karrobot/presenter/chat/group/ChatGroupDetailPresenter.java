@@ -140,19 +140,23 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                // The owner destroys the group and others leave it. Errors from either call are
-                // only printed, and the outcome reported is the local deleteGroup result.
+                // The owner destroys the group and others leave it. An error from either call is
+                // reported as failure; otherwise the outcome is the local deleteGroup result.
                 if (EMClient.getInstance().getCurrentUser().equals(group.getOwner())) {
                     try {
                         EMClient.getInstance().groupManager().destroyGroup(groupId);
                     } catch (HyphenateException e) {
                         e.printStackTrace();
+                        sendMessage(-1, ACTION_EXIT_GROUP);
+                        return;
                     }
                 } else {
                     try {
                         EMClient.getInstance().groupManager().leaveGroup(groupId);
                     } catch (HyphenateException e) {
                         e.printStackTrace();
+                        sendMessage(-1, ACTION_EXIT_GROUP);
+                        return;
                     }
                 }
                 // In callBack a result of 0 means success, and any other value means failure.
@@ -419,7 +423,7 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
             setAddAndRemoveImg(deviceInfos, devicesCount);
 
             //只有群主才能看到并操作减设备
-            if (!EMClient.getInstance().getCurrentUser().equals(group.getOwner())) {
+            if (devicesCount != 0 && !EMClient.getInstance().getCurrentUser().equals(group.getOwner())) {
                 deviceInfos.remove(deviceInfos.size() - 1);
             }
             if (deviceInfos != null) {
@@ -563,7 +567,7 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
                 @Override
                 public void error(String mErrorMsg) {
                     EMGroup group = EMClient.getInstance().groupManager().getGroup(groupId);
-                    if (EMClient.getInstance().getCurrentUser().equals(group.getOwner())) {
+                    if (group != null && EMClient.getInstance().getCurrentUser().equals(group.getOwner())) {
                         mView.showRenameNetFailed();
                     } else {
                         mView.showRenameFailed();
