@@ -87,12 +87,12 @@ public class ChildPresenter extends ChildCrudContract.IChildPresenter {
 
             @Override
             public void Fail(String msg) {
-
+                mView.showHandleFailed(KarApplication.getInstance().getBaseContext().getString(R.string.delete_failed));
             }
 
             @Override
             public void error(String app) {
-
+                mView.showHandleFailed(KarApplication.getInstance().getBaseContext().getString(R.string.delete_failed));
             }
         });
 
