@@ -51,12 +51,16 @@ public class MeContactPresenter extends MeCollectContract.IMeCollectPresenter {
 
             @Override
             public void Fail(String msg) {
-
+                if (mView != null) {
+                    mView.showAudioData(new ArrayList<Audio>());
+                }
             }
 
             @Override
             public void error(String app) {
-
+                if (mView != null) {
+                    mView.showAudioData(new ArrayList<Audio>());
+                }
             }
         });
     }
