@@ -32,10 +32,12 @@ public class FaqRecommendContentPresenter extends FaqRecommendContentContract.IF
 
             @Override
             public void onSubscriberNext(KarResponseInfo<FAQBean> faqBeanKarResponseInfo) {
-                // Only error code 0 leads to a view call here. A response with any other code
-                // calls neither view method.
+                // Error code 0 reports success. A response with any other code
+                // reports a bare failed signal.
                 if (faqBeanKarResponseInfo.getErrorCode() == 0){
                     mView.showCreateSucceed();
+                } else {
+                    mView.showCreateFailed();
                 }
             }
         });
