@@ -57,9 +57,9 @@ public class FaqRecommendPresenter extends FaqRecommendContract.IFaqRecommendPre
     private void showFaqResult(KarResponseInfo<FAQBeans> faqBeansKarResponseInfo,int pageIndex) {
         // The list is shown before the last-page check, so the final page is still displayed.
         mView.showFAQList(faqBeansKarResponseInfo.getResult().getList());
-        // This is an equality test. With totalPage 3, only pageIndex 3 stops load-more, and a
-        // pageIndex beyond the total never matches.
-        if (faqBeansKarResponseInfo.getResult().getTotalPage() == pageIndex){
+        // Load-more stops once pageIndex reaches or passes the total, so a total of zero
+        // also stops it.
+        if (faqBeansKarResponseInfo.getResult().getTotalPage() <= pageIndex){
             mView.stopLoadMoreView();
         }
     }
