@@ -55,12 +55,16 @@ public class MyFavoritesPresenter extends MyFavoritesContract.IMyFavoritesPresen
                                 data.addAll(mapData.getValue());
                             }
                         }
-                        mView.showAudioData(data);
+                        if (mView != null) {
+                            mView.showAudioData(data);
+                        }
                     }
 
                     @Override
                     public void onError(ErrorMessage e) {
-
+                        if (mView != null) {
+                            mView.showAudioData(new ArrayList<FavoriteAudio>());
+                        }
                     }
 
                 });
