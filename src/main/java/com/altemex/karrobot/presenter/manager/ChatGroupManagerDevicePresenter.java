@@ -37,6 +37,9 @@ public class ChatGroupManagerDevicePresenter extends ChatGroupManagerDeviceContr
             @Override
             public void run() {
                 List<DeviceUniqueInfo> bindDeviceInfoList = mUniKarDeviceManager.getBindDeviceInfoList();
+                if (bindDeviceInfoList == null) {
+                    bindDeviceInfoList = new ArrayList<>();
+                }
                 List<DeviceUniqueInfo> newResultList = new ArrayList<>();
                 List<String> udids = new ArrayList<>();
                 // The returned list replaces the empty one passed in whenever filtering happens,
