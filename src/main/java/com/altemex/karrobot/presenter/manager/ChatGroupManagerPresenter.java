@@ -63,18 +63,18 @@ public class ChatGroupManagerPresenter extends ChatGroupManagerContract.IChatGro
 
     @Override
     public void removePerson(String groupId, String username) {
-        // Outcomes go to the view straight from the SDK callback, not through mHandler, and
-        // without a null check on mView.
+        // Outcomes go to the view through mHandler, which ignores them once the view is
+        // detached.
         EMClient.getInstance().groupManager().asyncRemoveUserFromGroup(groupId,username,new EMCallBack(){
 
             @Override
             public void onSuccess() {
-                mView.onSucceed();
+                mHandler.sendEmptyMessage(ACTION_ADD_PERSON_SUCCEED);
             }
 
             @Override
             public void onError(int i, String s) {
-                mView.onFailed();
+                mHandler.sendEmptyMessage(ACTION_ADD_PERSON_FAILED);
             }
 
             @Override
@@ -113,7 +113,7 @@ public class ChatGroupManagerPresenter extends ChatGroupManagerContract.IChatGro
             reason = userInfo.getNickName();
         } else {
             String number = SharedPreferencesUtils.getUserPhoneNumber(KarApplication.getInstance().getBaseContext());
-            reason = mixPhoneNum(number);
+            reason = number.length() >= 3 ? mixPhoneNum(number) : "";
         }
         // The invitation text reads as the inviter name followed by the group name, for example
         // "123*****901邀请你加入" plus the group name.
