@@ -159,7 +159,7 @@ public class MeEditPresenter extends MeEditContract.IMeEditPresenter implements 
 
     private void afterGetTheUserInfo(Message msg) {
         List<UserInfo> userInfo = (List<UserInfo>) msg.obj;
-        if(userInfo !=null){
+        if(userInfo !=null && !userInfo.isEmpty()){
             // Only the first entry is cached and shown, since the request names a single account.
             UserInfoUtils.setUserInfo(userInfo.get(0));
             // A server-tag reload follows a save, so it reports saveOk or saveFailed instead of
