@@ -82,6 +82,9 @@ public class ChatGroupShowQrcodePresenter extends ChatGroupShowQrcodeContract.IC
     mPausedHandler.post(new Runnable() {
       @Override
       public void run() {
+        if (mView == null) {
+          return;
+        }
         mView.showQrCodeBitmap(bitmap);
       }
     });
