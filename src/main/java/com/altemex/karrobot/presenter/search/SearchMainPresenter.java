@@ -132,12 +132,12 @@ public class SearchMainPresenter extends SearchMainContract.ISearchMainPresnter 
 
             @Override
             public void Fail(String s) {
-
+                mView.showDeleteFailed("删除失败");
             }
 
             @Override
             public void error(String s) {
-
+                mView.showDeleteFailed("删除失败");
             }
         });
     }
