@@ -62,9 +62,9 @@ public class FileUtils {
 			}
 
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("opus file can't be opened", e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("opus file write failed", e);
 		} finally {
 			// The codec is released even on failure, and errors from release are ignored. The
 			// streams are closed after that.
