@@ -74,7 +74,7 @@ public final class MsRecorder {
                     out.close();
                 }
                 writeWavHeader();
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
                 Log.e(TAG, "record failed", e);
             } finally {
                 if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
