@@ -67,6 +67,7 @@ public class SplashActivity extends AppCompatActivity implements SurfaceHolder.C
 
     private IntentImpl intentImpl = new IntentImpl();
     private UniKarUtilsManager manager;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,6 +136,9 @@ public class SplashActivity extends AppCompatActivity implements SurfaceHolder.C
 
         // Playback begins once the surface has a size. prepare runs synchronously on the main
         // thread.
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setDisplay(surfaceHolder);
@@ -142,6 +146,7 @@ public class SplashActivity extends AppCompatActivity implements SurfaceHolder.C
         try {
             AssetFileDescriptor afd = getAssets().openFd("vio_start_960.mp4");
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
@@ -222,10 +227,14 @@ public class SplashActivity extends AppCompatActivity implements SurfaceHolder.C
         super.onDestroy();
         // Errors from detaching or stopping the player are swallowed, so onDestroy never throws
         // here.
+        mHandler.removeCallbacksAndMessages(null);
         try {
             intentImpl.detachView();
             if (player != null) {
-                player.stop();
+                try {
+                    player.stop();
+                } catch (Exception e) {
+                }
                 player.release();
                 player = null;
             }
@@ -245,7 +254,7 @@ public class SplashActivity extends AppCompatActivity implements SurfaceHolder.C
             refreshAccessToken();
         }
         // Fallback that navigates after 6000 ms even if the video never completes or fails.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isSkip) {
