@@ -36,6 +36,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -210,8 +211,8 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
                 String nowDateStr = formatter.format(calendar.getTime());
                 StringBuffer sBuffer = new StringBuffer();
                 if (alarmEditMgItem != null && alarmEditMgItem != null) {
-                    // Hours 13–23 get the pm string; 0–12 get the am string.
-                    if (hour > 12) {
+                    // Hours 12–23 get the pm string; 0–11 get the am string.
+                    if (hour >= 12) {
                         alarmEditMgItem.setAmOrPm(getResources().getString(R.string.alarm_clock_nomal_pm));// 这个只想了 am和pm并没有设置闹钟
                     } else {
                         alarmEditMgItem.setAmOrPm(getResources().getString(R.string.alarm_clock_nomal_am));
@@ -331,7 +332,7 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
             String nowDateStr = formatter.format(calendar.getTime());
             date = calendar.getTime();
 
-            if (date.getHours() > 12) {
+            if (date.getHours() >= 12) {
                 alarmEditMgItem.setAmOrPm(getResources().getString(R.string.alarm_clock_nomal_pm));
             } else {
                 alarmEditMgItem.setAmOrPm(getResources().getString(R.string.alarm_clock_nomal_am));
@@ -643,7 +644,7 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
 
     /**
      * Returns the days from today to the first id in list order that is later in the week. If
-     * there is none, it wraps to the first entry plus 7. For example, today is Friday (5) and the
+     * there is none, it wraps to the smallest entry plus 7. For example, today is Friday (5) and the
      * list is [1,3]: the result is 1−5+7 = 3, which is Monday. weekList must not be empty, which
      * the caller ensures by checking its size.
      */
@@ -657,7 +658,7 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
             }
         }
         if (between_days <= 0) {
-            between_days = weekList.get(0) - todayDaysId + 7;
+            between_days = Collections.min(weekList) - todayDaysId + 7;
         }
         return between_days;
     }
