@@ -195,6 +195,7 @@ public class AlarmMainFragment extends AppBaseFragment<AlarmMgrContract.AlarmMgr
             mLlAlarmNoData.setVisibility(View.VISIBLE);
             mIvEditAlarm.setVisibility(View.GONE);
             mTvComplete.setVisibility(View.GONE);
+            myAdapter.notifyDataSetChanged();
         } else {
             mIvEditAlarm.setVisibility(View.VISIBLE);
             mTvComplete.setVisibility(View.GONE);
@@ -509,6 +510,7 @@ public class AlarmMainFragment extends AppBaseFragment<AlarmMgrContract.AlarmMgr
         // redraws the rows.
         mTvComplete.setVisibility(View.GONE);
         mIvEditAlarm.setVisibility(View.VISIBLE);
+        isAlarmEditing = false;
         mPresenter.getAlarmList();
     }
 
