@@ -81,11 +81,9 @@ public class ChatGroupPersonDeleteFragment extends
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				mChatGroupPersonDeleteAdapter.setSelected(position);
 				// The row's own account: userNameList (the server's members) may be in another
-				// order or have changed since the rows were listed. An empty one leaves the earlier
-				// selection in place.
-				if(!TextUtils.isEmpty(mDeviceInfoList.get(position).getKarAccount())){
-					mUserName = mDeviceInfoList.get(position).getKarAccount();
-				}
+				// order or have changed since the rows were listed. An empty one clears the earlier
+				// selection.
+				mUserName = mDeviceInfoList.get(position).getKarAccount();
 				// The action button reads "remove" only after a row has been picked.
 				mTvAddCount.setText(R.string.string_remove);
 			}
@@ -189,8 +187,11 @@ public class ChatGroupPersonDeleteFragment extends
 
 	@Override
 	public void onDeleted() {
-		// Called when the dialog is confirmed. It removes mUserName, which is still null if no row
-		// was picked.
+		// Called when the dialog is confirmed. It removes mUserName, and does nothing if no row
+		// with an account was picked.
+		if (TextUtils.isEmpty(mUserName)) {
+			return;
+		}
 		mPresenter.removePerson(mGroupId, mUserName);
 	}
 
