@@ -144,8 +144,11 @@ public class ChatScanQrCodeFragment
         @Override public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
             Logger.d("onAnalyzeSuccess："+result);
             // A null parse means the text is not a group code. A non-null result is kept for
-            // btn_create, and getData() is expected to be non-null.
+            // btn_create; a result without data is treated as not a group code.
             mQRCodeInfo = JsonParseUtil.json2Object(result, QRCodeInfo.class);
+            if (mQRCodeInfo != null && mQRCodeInfo.getData() == null) {
+                mQRCodeInfo = null;
+            }
             if (mQRCodeInfo != null) {
                 mBtnCreate.setEnabled(true);
                 mBtnCreate.setTextColor(
