@@ -68,6 +68,9 @@ public class AlbumDescripFragment extends Fragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (albumDescriptionList == null) {
+                    return;
+                }
                 albumDescriptionList.setLayoutManager(new LinearLayoutManager(getActivity()));
                 //获取专辑的简介列表
                 adapter = new AlbumDetailAdapter(albumDetail.getIntroductionSegmentList());
