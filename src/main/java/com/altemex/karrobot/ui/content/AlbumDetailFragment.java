@@ -387,6 +387,10 @@ public class AlbumDetailFragment extends AppBaseFragment<AlbumDetailContract.Alb
             .load(audio.getDateSource())
             .apply(options)
             .into(mHoder.ivItemMoreItemTwoCenterTopIcon);
+      } else {
+        Glide.with(KarApplication.getInstance().getBaseContext())
+            .clear(mHoder.ivItemMoreItemTwoCenterTopIcon);
+        mHoder.ivItemMoreItemTwoCenterTopIcon.setImageDrawable(null);
       }
       return convertView;
     }
@@ -422,7 +426,8 @@ public class AlbumDetailFragment extends AppBaseFragment<AlbumDetailContract.Alb
   }
 
   @Override public void showAudioList(List<Audio> listBeans) {
-    // A null or empty result hides the list and shows the empty text instead.
+    // A null or empty result hides the list and shows the empty text instead, unless audios are
+    // already shown; then only the load-more spinner is stopped.
     if (listBeans != null && listBeans.size() > 0) {
       mCustomView.stopLoadMore();
       pageIndex++;
@@ -431,6 +436,8 @@ public class AlbumDetailFragment extends AppBaseFragment<AlbumDetailContract.Alb
         mCustomView.setPullLoadEnable(false);
       }
       updateAudioList(listBeans);
+    } else if (!mListBeans.isEmpty()) {
+      mCustomView.stopLoadMore();
     } else {
       mCustomView.setVisibility(View.GONE);
       mTvEmptyContent.setVisibility(View.VISIBLE);
