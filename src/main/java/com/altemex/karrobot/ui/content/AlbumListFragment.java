@@ -217,7 +217,7 @@ public class AlbumListFragment extends AppBaseFragment implements View.OnClickLi
             @Override
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 // A null result becomes an empty list, so Success always gets a list; an empty
-                // list still hides the empty label.
+                // list shows the empty label.
                 List<Album> albumList = mAlbumManager.queryAlbumListBySectionInfo(album, type);
                 if (albumList == null) {
                     albumList = new ArrayList<Album>();
@@ -229,12 +229,12 @@ public class AlbumListFragment extends AppBaseFragment implements View.OnClickLi
             public void Success(List<Album> album) {
                 MoreContentItemAdapter moreContentItemAdapter = new MoreContentItemAdapter(album);
                 lvMoreContentItem.setAdapter(moreContentItemAdapter);
-                mTvEmptyContent.setVisibility(View.GONE);
+                mTvEmptyContent.setVisibility(album.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @Override
             public void Fail(String error) {
-                // Only Fail shows the empty label; error leaves the screen as it is.
+                // Fail shows the empty label; error leaves the screen as it is.
                 mTvEmptyContent.setVisibility(View.VISIBLE);
             }
 
