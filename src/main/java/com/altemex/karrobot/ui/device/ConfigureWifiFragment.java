@@ -442,6 +442,7 @@ public class ConfigureWifiFragment extends AppBaseFragment implements View.OnCli
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
                     fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mMediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
