@@ -152,10 +152,16 @@ public class SoundWaveFragment extends AppBaseFragment implements View.OnClickLi
     private void setAudioConfig() {
         audioPlayer.setAudioParam(mAudioParam);
         audioPlayer.setPlayCompleteListener(this);
-        Logger.d("mSsidAndPassword:" + mSsidAndPassword);
-        // A non-zero result means encoding failed and nothing is played. The caller still shows
-        // the animation and the connecting view.
+        Logger.d("setAudioConfig");
+        // A non-zero result means encoding failed and nothing is played. Completion is then
+        // reported after the caller has shown the animation and the connecting view.
         if (mWordsHandle.encodeWords(mSsidAndPassword, mAudioParam.getType(), mAudioParam.getmFrequency()) != 0) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onPlayComplete();
+                }
+            });
             return;
         }
         byte[] data = mWordsHandle.getPCMData();
@@ -170,7 +176,7 @@ public class SoundWaveFragment extends AppBaseFragment implements View.OnClickLi
         // The host activity must carry the "ssidAndPassword" extra; a missing extras bundle throws
         // here.
         mSsidAndPassword = getActivity().getIntent().getExtras().getString("ssidAndPassword");
-        Log.d(TAG, "initData: " + mSsidAndPassword);
+        Log.d(TAG, "initData");
     }
 
     @Override
@@ -302,6 +308,7 @@ public class SoundWaveFragment extends AppBaseFragment implements View.OnClickLi
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
                     fileDescriptor.getLength());
+            fileDescriptor.close();
             mMediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
@@ -364,10 +371,13 @@ public class SoundWaveFragment extends AppBaseFragment implements View.OnClickLi
      */
     private void releaseMediaPlayer() {
         try {
-            if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-                mMediaPlayer.stop();
+            if (mMediaPlayer != null) {
+                if (mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.stop();
+                }
                 mMediaPlayer.reset();
                 mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         } catch (Exception e) {
 
