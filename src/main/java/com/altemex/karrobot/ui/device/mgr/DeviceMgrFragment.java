@@ -271,6 +271,13 @@ public class DeviceMgrFragment extends AppBaseFragment<DeviceMgrContract.DeviceM
     @Override
     public void showDeviceInfoFailed()
     {
+        resetDevicesListRow();
+    }
+
+    private void resetDevicesListRow()
+    {
+        isShowPop = false;
+        mRlDevicesList.setEnabled(true);
     }
 
     /**
@@ -298,10 +305,12 @@ public class DeviceMgrFragment extends AppBaseFragment<DeviceMgrContract.DeviceM
         // the empty view changes visibility.
         if (mDeviceAllInfo.getBaseInfos() == null || mDeviceAllInfo.getBaseInfos() == null)
         {
+            resetDevicesListRow();
             return;
         }
         if (mDeviceAllInfo.getDetailInfos() == null)
         {
+            resetDevicesListRow();
             return;
         }
         // isShowPop tells the two uses of the same getDeviceInfo response apart. It is set only by
@@ -336,6 +345,7 @@ public class DeviceMgrFragment extends AppBaseFragment<DeviceMgrContract.DeviceM
         DeviceBaseInfo baseInfo = DeviceMgrUtils.getControlledDeviceSimple(deviceUdid, mDeviceAllInfo);
         DeviceDetailInfo detailInfo = DeviceMgrUtils.getControlledDeviceDetail(deviceUdid, mDeviceAllInfo);
         DeviceMgrUtils.saveControlledDevice(uniqueInfo, baseInfo, detailInfo);
+        deviceinfo = KarApplication.getInstance().getControlledDevice();
         //填充信息
         if(Integer.valueOf(baseInfo.getSleepIdleTime()) != -1) {
             mTvDeviceSleepTime.setText(baseInfo.getSleepIdleTime() + getString(R.string.minutes));
@@ -387,6 +397,7 @@ public class DeviceMgrFragment extends AppBaseFragment<DeviceMgrContract.DeviceM
     @Override
     public void showNoneDeviceView()
     {
+        resetDevicesListRow();
         mLlHaveNoDevice.setVisibility(View.VISIBLE);
         mSvHaveDevice.setVisibility(View.GONE);
     }
