@@ -31,7 +31,7 @@ public class EaseVoiceRecorder {
     protected static final int chunkSize = 2400;
     private static int bufferSizeInBytes = 0;// 录音时缓冲区大小
     AudioRecord recorder;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     static final String ENCODE_EXTENSION = ".opus";
     private String voiceFilePath = null;
     private String voiceFileName = null;
@@ -120,17 +120,21 @@ public class EaseVoiceRecorder {
 
         FileOutputStream fos = null;
         DataOutputStream dos = null;
+        AudioRecord rec = null;
         try {
             fos = new FileOutputStream(opus_file);
             dos = new DataOutputStream(fos);
             startTime = new Date().getTime();
 
             //音频录制
-            recorder = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, frequency, CHANNEL, ENCODING, bufferSizeInBytes);
-            int state = recorder.getState();
+            synchronized (this) {
+                recorder = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, frequency, CHANNEL, ENCODING, bufferSizeInBytes);
+                rec = recorder;
+            }
+            int state = rec.getState();
             if (state == AudioRecord.STATE_INITIALIZED) {
                 try {
-                    recorder.startRecording();
+                    rec.startRecording();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -142,7 +146,13 @@ public class EaseVoiceRecorder {
                 // 1200 bytes per read is 600 16-bit mono samples, about 37.5 ms at 16000 Hz.
                 // Negative results, including -3 (invalid operation), count as errors. A
                 // zero-length read is still passed to the encoder.
-                int bufferReadResult = recorder.read(buffer, 0, buffer.length);
+                int bufferReadResult;
+                synchronized (this) {
+                    if (!isRecording || recorder != rec) {
+                        break;
+                    }
+                    bufferReadResult = rec.read(buffer, 0, buffer.length);
+                }
                 if (-3 != bufferReadResult && 0 <= bufferReadResult) {
                     byte[] dealedByte = encoder.deal(Arrays.copyOf(buffer, bufferReadResult));
                     if (dealedByte != null) {
@@ -151,7 +161,7 @@ public class EaseVoiceRecorder {
                 } else {
                     readErrorHandler.sendEmptyMessage(MSG_WHAT_RECORD_ERR);
                     // Clears isRecording, which ends this loop, and deletes the partial file. It
-                    // does nothing if the recorder is already null.
+                    // only clears the flag if the recorder is already null.
                     discardRecording();
                 }
                 if (System.currentTimeMillis() - time > 100) {
@@ -192,6 +202,18 @@ public class EaseVoiceRecorder {
                     e.printStackTrace();
                 }
             }
+            synchronized (this) {
+                if (rec != null && recorder == rec) {
+                    if (rec.getState() == AudioRecord.STATE_INITIALIZED) {
+                        try {
+                            rec.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    releaseRecoding();
+                }
+            }
 
         }
     }
@@ -214,10 +236,10 @@ public class EaseVoiceRecorder {
             vSum += v;
             vSquareSum += v * v;// 进行平方操作
         }
-        float vMean = vSum / readSize;
+        float vMean = vSum / (readSize / 2);
         // Subtracting the squared mean removes a DC offset before the spread is taken. The 0.2
         // power compresses the range: a value of 1,000,000 gives 15.85 * 2, so 31.
-        int volume = (int) (Math.pow(vSquareSum / readSize - vMean * vMean, 0.2f) * 2.0);
+        int volume = (int) (Math.pow(vSquareSum / (readSize / 2) - vMean * vMean, 0.2f) * 2.0);
         if (volume < 0)// 处理溢出
             volume = 0;
         else if (volume > 100)
@@ -228,8 +250,9 @@ public class EaseVoiceRecorder {
     /**
      * stop recording and remove the recorded file
      */
-    public void discardRecording() {
+    public synchronized void discardRecording() {
         AudioRecord temp = recorder;
+        isRecording = false;
         try {
             if (temp != null) {
                 if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
@@ -255,7 +278,7 @@ public class EaseVoiceRecorder {
      * 
      * @return seconds of the voice recorded
      */
-    public int stopRecoding() {
+    public synchronized int stopRecoding() {
         isRecording = false;
         if (recorder != null) {
             if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
@@ -287,7 +310,7 @@ public class EaseVoiceRecorder {
         return 0;
     }
     
-    public void releaseRecoding() {
+    public synchronized void releaseRecoding() {
         if (recorder != null) {
             recorder.release();
             recorder = null;
