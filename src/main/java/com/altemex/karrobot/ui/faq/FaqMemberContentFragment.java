@@ -163,6 +163,9 @@ public class FaqMemberContentFragment extends AppBaseFragment<FaqUserDefineContr
     @Override
     public void showUserFaqError(String errorMsg) {
         mXrvRefresh.stopLoadMore();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         Toaster.showShortToast(getActivity(), errorMsg);
     }
 
@@ -173,7 +176,8 @@ public class FaqMemberContentFragment extends AppBaseFragment<FaqUserDefineContr
         mRecommendBeanList.remove(pos);
         mFaqUserDefineAdapter.notifyDataSetChanged();
         if (mRecommendBeanList.size() == 0) {
-            mPresenter.queryUserFaq(1, pageSize);
+            pageIndex = 1;
+            mPresenter.queryUserFaq(pageIndex, pageSize);
         }
     }
 
