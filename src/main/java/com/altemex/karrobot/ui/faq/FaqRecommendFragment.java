@@ -94,8 +94,7 @@ public class FaqRecommendFragment extends AppBaseFragment<FaqRecommendContract.I
             @Override
             public void onLoadMore(boolean isSilence) {
                 // The index is raised before the request so the call fetches the next page.
-                // showFaqListFailed leaves it as is, so the next load-more asks for the page after
-                // it.
+                // showFaqListFailed lowers it again, so the next load-more asks for the same page.
                 pageIndex++;
                 mPresenter.getFaq(FAQ_RECOMMEND,pageIndex, pageSize);
             }
@@ -118,6 +117,7 @@ public class FaqRecommendFragment extends AppBaseFragment<FaqRecommendContract.I
         // Every resume starts again from page 1. onPause cleared the list, so page 1 is not
         // appended after rows from the last visit.
         pageIndex = 1;
+        mXrvRefresh.setPullLoadEnable(true);
         mPresenter.getFaq(FAQ_RECOMMEND,pageIndex, pageSize);
     }
 
@@ -231,6 +231,9 @@ public class FaqRecommendFragment extends AppBaseFragment<FaqRecommendContract.I
     @Override
     public void showFaqListFailed(String iErrorMsg) {
         mXrvRefresh.stopLoadMore();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         Toaster.showShortToast(getActivity(), iErrorMsg);
     }
 
@@ -249,8 +252,7 @@ public class FaqRecommendFragment extends AppBaseFragment<FaqRecommendContract.I
     }
 
     /**
-     * Turns pull-up loading off. initRefresh runs only in initView, so loading stays off until the
-     * view is created again.
+     * Turns pull-up loading off. onResume turns it on again when it restarts from page 1.
      */
     @Override
     public void stopLoadMoreView() {
@@ -270,10 +272,11 @@ public class FaqRecommendFragment extends AppBaseFragment<FaqRecommendContract.I
 
     @Subscribe
     public void onEvent(MessageEventUtils iMessageEventUtils) {
-        // After clearing, it reloads with the current pageIndex, not page 1.
+        // After clearing, it reloads from page 1.
         if (iMessageEventUtils.getMessage().equals("faq_recommend_refresh")) {
             Logger.d("MessageEventUtils1:" + iMessageEventUtils.getMessage());
             resetView();
+            pageIndex = 1;
             mPresenter.getFaq(FAQ_RECOMMEND,pageIndex, pageSize);
         }
     }
