@@ -161,8 +161,8 @@ public class FaqUserDefineFragment extends AppBaseFragment<FaqUserDefineContract
                         Toaster.showShortToast(getActivity(),R.string.faq_contact_manager);
                     }
 
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press, so the item click does not fire.
+                    return true;
                 }
             });
         }
@@ -243,6 +243,9 @@ public class FaqUserDefineFragment extends AppBaseFragment<FaqUserDefineContract
     @Override
     public void showUserFaqError(String iErrorMsg) {
         mXrvRefresh.stopLoadMore();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         Toaster.showShortToast(getActivity(), iErrorMsg);
     }
 
@@ -297,10 +300,11 @@ public class FaqUserDefineFragment extends AppBaseFragment<FaqUserDefineContract
 
     @Subscribe
     public void onEvent(MessageEventUtils iMessageEventUtils) {
-        // After clearing, it reloads with the current pageIndex, not page 1.
+        // After clearing, it reloads from page 1.
         if (iMessageEventUtils.getMessage().equals("faq_user_define_refresh")) {
             Logger.d("MessageEventUtils:" + iMessageEventUtils.getMessage());
             resetView();
+            pageIndex = 1;
             mPresenter.queryUserFaq(pageIndex, pageSize);
         }
     }
