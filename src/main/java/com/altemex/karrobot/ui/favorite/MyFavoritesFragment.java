@@ -298,6 +298,7 @@ public class MyFavoritesFragment extends AppBaseFragment<MyFavoritesContract.IMy
                 // IndexOutOfBoundsException.
                 if(mAudioList.size() > childPosition){
                     mAudioList.remove(childPosition);
+                    cts = mAudioList.size();
                 }
                 getAudioDatas(folderId);
             }
