@@ -1,5 +1,6 @@
 package com.altemex.karrobot.ui.geling.Adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -97,6 +98,11 @@ public class GelingAlbumContentAdapter extends RecyclerView.Adapter<GelingAlbumC
                 animationDrawable.start();
             }
             holder.llItemMoreContentItemTwoLeftSelect.setVisibility(View.VISIBLE);
+        } else {
+            holder.mIvPlayState.setVisibility(View.GONE);
+            holder.civItemMoreItemTwoSelect.setVisibility(View.GONE);
+            holder.llItemMoreContentItemTwoLeftSelect.setVisibility(View.GONE);
+            holder.tvItemMoreItemTwoCenterTopName.setTextColor(holder.defaultNameColors);
         }
     }
 
@@ -123,9 +129,12 @@ public class GelingAlbumContentAdapter extends RecyclerView.Adapter<GelingAlbumC
         @Bind(R.id.iv_play_state)
         ImageView mIvPlayState;
 
+        ColorStateList defaultNameColors;
+
         public GelingViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultNameColors = tvItemMoreItemTwoCenterTopName.getTextColors();
         }
     }
 }
