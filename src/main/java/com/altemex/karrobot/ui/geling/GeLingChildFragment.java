@@ -148,18 +148,21 @@ public class GeLingChildFragment extends LazyFragment implements GelingSoundChil
                 if(bean.getResult()!=null){
                     refreshView(bean);
                 }else{
+                    if(pageIndex>1&&pageIndex==mPageIndex)mPageIndex--;
                     noData();
                 }
             }
 
             @Override
             public void Fail(String bean) {
+                if(pageIndex>1&&pageIndex==mPageIndex)mPageIndex--;
                 noData();
 
             }
 
             @Override
             public void error(String mag) {
+                if(pageIndex>1&&pageIndex==mPageIndex)mPageIndex--;
                 noData();
             }
         });
@@ -285,6 +288,7 @@ public class GeLingChildFragment extends LazyFragment implements GelingSoundChil
             mSemesterId = updateBean.getTermId();
             mPageIndex=1;
             contentDatas.clear();
+            adapter.notifyDataSetChanged();
             searchDetailedList(mPageIndex,PAGE_COUNT,""+mVersionId);
         }
     }
@@ -296,6 +300,7 @@ public class GeLingChildFragment extends LazyFragment implements GelingSoundChil
             mPageIndex = 1;
             initPosition();
             contentDatas.clear();
+            adapter.notifyDataSetChanged();
             mSemesterId = 0;//默认传0
             searchDetailedList(1,PAGE_COUNT,"0");
 
