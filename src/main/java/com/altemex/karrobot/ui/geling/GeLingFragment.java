@@ -144,6 +144,9 @@ public class GeLingFragment extends AppBaseFragment {
                 gradeP = 0;
                 versionP = 0;
                 sermstermP = 0;
+                if ((isPriamry ? gradeShowDatasLow : gradeShowDatasCenter).size() > 0) {
+                    gradId = (isPriamry ? gradeShowDatasLow : gradeShowDatasCenter).get(0).getGradeId();
+                }
                 clearSelection();
             }
 
@@ -313,7 +316,9 @@ public class GeLingFragment extends AppBaseFragment {
                 }
             }
         }
-        (isPriamry ? gradeShowDatasLow : gradeShowDatasCenter).get(gradeP).setSelected(true);
+        if (gradeP < (isPriamry ? gradeShowDatasLow : gradeShowDatasCenter).size()) {
+            (isPriamry ? gradeShowDatasLow : gradeShowDatasCenter).get(gradeP).setSelected(true);
+        }
         commonAdapterGrade.updateAndResetList((isPriamry ? gradeShowDatasLow : gradeShowDatasCenter));
 
     }
