@@ -227,7 +227,7 @@ public class GelingContentMainFragment extends AppBaseFragment {
         rlvClassContent.setAdapter(commonAdapterContent);
         if (getDatas(0, PAGE_COUNT) != null && getDatas(0, PAGE_COUNT).size() >= PAGE_COUNT) {
             // The load-more listener is added only when the first slice is a full page of 20; a
-            // shorter first result never pages.
+            // shorter first result pages only after a later selection fills one.
             rlvClassContent.addOnScrollListener(monScrollListener);
         }
     }
@@ -513,6 +513,7 @@ public class GelingContentMainFragment extends AppBaseFragment {
                 break;
             case GET_VERSION_DETAILED_BOOK_LIST: // 按版本/学期更新书籍列表
                 GeLingBookInfo bookInfoTwo = (GeLingBookInfo) msg.obj;
+                contentDatas.clear();
                 if (bookInfoTwo != null) {
                     if (bookInfoTwo.getResult() != null) {
                         if (bookInfoTwo.getResult().getBook() != null) {
@@ -524,6 +525,10 @@ public class GelingContentMainFragment extends AppBaseFragment {
                 }
                 if (contentDatas.size() > 0) {
                     commonAdapterContent.resetDatas();
+                    if (contentDatas.size() >= PAGE_COUNT) {
+                        rlvClassContent.removeOnScrollListener(monScrollListener);
+                        rlvClassContent.addOnScrollListener(monScrollListener);
+                    }
                     tv_empty_content.setVisibility(View.GONE);
                     rlvClassContent.setVisibility(View.VISIBLE);
                     // The adapter is cleared now and refilled with the first 20 filtered books 500
@@ -545,6 +550,12 @@ public class GelingContentMainFragment extends AppBaseFragment {
                 versionDatas.clear();
                 termDatas.clear();
                 contentDatas.clear();
+                if (commonAdapterContent == null) {
+                    changeGradeDataShow(bookInfoFour, false);
+                    rlvClassContent.setVisibility(View.VISIBLE);
+                    showContentView();
+                    break;
+                }
 
                 // The adapters exist by now, so the new version and term lists are pushed into
                 // them.
@@ -552,6 +563,10 @@ public class GelingContentMainFragment extends AppBaseFragment {
 
                 if (contentDatas.size() > 0) {
                     commonAdapterContent.resetDatas();
+                    if (contentDatas.size() >= PAGE_COUNT) {
+                        rlvClassContent.removeOnScrollListener(monScrollListener);
+                        rlvClassContent.addOnScrollListener(monScrollListener);
+                    }
                     rlvClassContent.setVisibility(View.VISIBLE);
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -583,7 +598,7 @@ public class GelingContentMainFragment extends AppBaseFragment {
                             }
                         }
                     } else {
-                        if (bean.getVersionId() == mVersionId) {
+                        if (mSemesterId == 0 && bean.getVersionId() == mVersionId) {
                             contentDatas.add(bean);
                         } else {
                             if (bean.getSemesterId() == mSemesterId && bean.getVersionId() == mVersionId) {
