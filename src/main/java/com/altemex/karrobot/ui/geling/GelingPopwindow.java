@@ -97,7 +97,6 @@ public class GelingPopwindow extends PopupWindow {
                     for (GelingGeneralInfo.ResultBean.GradeBean gradeBean : gradeDatas) {
                         gradeBean.setSelected(false);
                     }
-                    gradeDatas.get(position).setSelected(true);
                     // position is an index into the sub-list currently shown, so
                     // changeGradeDataShow must have filled it first. gradId keeps the picked
                     // grade's id for the next highlight of the first entry.
