@@ -272,6 +272,9 @@ public class GelingSoundFragment extends LazyFragment implements GelingSoundChil
         // page 1 are sent directly.
         if (event.getPhaseId() == mPhaseId && event.getSubjectId() == mSubjectId) {
             initGrade();
+            mSemesterId = 0;
+            mVersionId = 0;
+            mPageIndex = 1;
             lists.clear();
             presenter.getBookList(GelingSoundFragment.this, mPhaseId, mGradeId, mSubjectId, 0, 0, 1, "", source);
         }
