@@ -210,6 +210,15 @@ public class GelingSoundListFragment extends AppBaseFragment {
         @Override
         public void onError(KarError error) {
             karXiMaLaYaManager.cancelCallback();
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    xRefreshView.stopLoadMore();
+                }
+            });
         }
 
         @Override
