@@ -206,6 +206,7 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
         // Cleared after the request is sent, so its result reloads the page rather than opening
         // the device list popup.
         isShowPop = false;
+        mRlDevice.setEnabled(true);
         if(KarApplication.getInstance().getControlledDevice()!=null){
             // Shows the cached device avatar straight away. showHeadImg skips the load if the URL
             // has not changed.
@@ -686,6 +687,7 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
                 || deviceInfo.getBaseInfos().size() == 0 || deviceInfo.getDetailInfos().size() == 0) {
             mRlDeviceName.setVisibility(View.GONE);
             mIvDeviceStatusPoint.setVisibility(View.GONE);
+            mRlDevice.setEnabled(true);
             return;
         }
         DeviceUniqueInfo uniqueInfo = handleDeviceData(deviceInfo);
