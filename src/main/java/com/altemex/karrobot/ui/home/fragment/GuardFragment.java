@@ -287,6 +287,7 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
                 // Load-more empties the list and reloads from offset 0 at the current time.
                 if (mInteractAdapter != null) {
                     mInteractAdapter.getData().clear();
+                    mInteractAdapter.notifyDataSetChanged();
                 }
                 offset = 0;
                 mPresenter.getDeviceInteractHistory(GuardFragment.this, mDeviceUniqueInfoParam,
@@ -412,12 +413,12 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
     public void onSelected(DeviceUniqueInfo deviceUniqueInfo, DeviceBaseInfo deviceBaseInfo,
                            DeviceDetailInfo deviceDetailInfo) {
         // New requests use the chosen device. showControlledDevice clears the list again and calls
-        // initPage, which requests once more with the identity held in preferences.
+        // initPage, which requests the first page with the identity held in preferences.
         mDeviceUniqueInfoParam = deviceUniqueInfo;
         if (mInteractAdapter.getData() != null) {
             mInteractAdapter.getData().clear();
         }
-        mPresenter.getDeviceInteractHistory(GuardFragment.this, deviceUniqueInfo, 0, mStartTime);
+        offset = 0;
         DeviceMgrUtils.saveControlledDevice(deviceUniqueInfo, deviceBaseInfo, deviceDetailInfo);
         showControlledDevice(deviceBaseInfo, deviceDetailInfo);
         EventBus.getDefault().post(deviceUniqueInfo);
@@ -588,13 +589,14 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
 
     private void playAudio(String url) {
         try {
-            // Needs an idle player. A failure here is only logged, and the animation below still
-            // starts.
+            // Needs an idle player. A failure here is logged and the animation below is not
+            // started.
             mMediaPlayer.setDataSource(url);
             //异步准备，准备后会回调OnPreparedListener接口
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         if (mAnimationDrawable != null) {
             mAnimationDrawable.start();
@@ -639,6 +641,10 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
         // Playback stops before unbinding. ButterKnife.unbind nulls every bound view field, so
         // none may be used afterwards.
         releaseMediaPlayer();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
@@ -678,6 +684,7 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
         isShowPop = false;
         if (mInteractAdapter != null) {
             mInteractAdapter.getData().clear();
+            mInteractAdapter.notifyDataSetChanged();
         }
         mPresenter.getDeviceAllInfo(this);
     }
