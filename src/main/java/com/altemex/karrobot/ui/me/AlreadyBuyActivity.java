@@ -112,7 +112,14 @@ public class AlreadyBuyActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                if (list.isEmpty()) {
+                    tvEmptyContent.setVisibility(View.VISIBLE);
+                }
+                refreshView.stopLoadMore();
+                refreshView.stopRefresh();
             }
 
             @Override
@@ -120,9 +127,12 @@ public class AlreadyBuyActivity extends AppCompatActivity {
                 if (listAlbumBeanReturn != null) {
                     refreshData(listAlbumBeanReturn.getAlbumList());
                 } else {
-                    // A null response or a null album list shows the empty text. Nothing here
-                    // hides it again.
-                    tvEmptyContent.setVisibility(View.VISIBLE);
+                    // A null response means the query failed: the page is asked for again on the
+                    // next load, and the empty text shows only when no items are held.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    tvEmptyContent.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 }
                 // Both indicators are stopped because this subscriber cannot tell whether the
                 // query came from a refresh or a load-more.
@@ -135,7 +145,7 @@ public class AlreadyBuyActivity extends AppCompatActivity {
 
     private void refreshData(List<AlbumDetail> listAlbumBeans) {
         if (listAlbumBeans == null) {
-            tvEmptyContent.setVisibility(View.VISIBLE);
+            tvEmptyContent.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
             return;
         }
         // Page 1 (the first load or a pull-down) replaces the list, and later pages append to it.
@@ -145,6 +155,7 @@ public class AlreadyBuyActivity extends AppCompatActivity {
         }
         list.addAll(listAlbumBeans);
         adapter.notifyDataSetChanged();
+        tvEmptyContent.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 
     }
 
