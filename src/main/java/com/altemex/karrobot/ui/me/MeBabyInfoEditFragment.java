@@ -131,6 +131,10 @@ public class MeBabyInfoEditFragment extends AppBaseFragment<ChildCrudContract.IC
      * the new id after a successful add.
      */
     private String childId;
+    /**
+     * Avatar picked before the child has an id; it is uploaded once the add succeeds.
+     */
+    private String pendingAvatarPath;
 
     private void initRadioButton() {
         Drawable drawableMan = getResources().getDrawable(R.drawable.icon_user_boy);
@@ -465,7 +469,8 @@ public class MeBabyInfoEditFragment extends AppBaseFragment<ChildCrudContract.IC
      * @param info
      */
     private void commitChildDataFix(final ChildInfo info) {
-        // The avatar is not part of either call; it is uploaded separately in takeSuccess.
+        // The avatar is not part of either call; it is uploaded separately in takeSuccess, or after
+        // the add succeeds for a new child.
         if (isEdit) {
             ThreadUtils.execute(new Runnable() {
                 @Override
@@ -602,6 +607,8 @@ public class MeBabyInfoEditFragment extends AppBaseFragment<ChildCrudContract.IC
             public void run() {
                 if (!TextUtils.isEmpty(mMeBabyInfo.getChildID())) {
                     mKarChildManager.updateChildAvatar(result.getImage().getOriginalPath(), mMeBabyInfo.getChildID());
+                } else {
+                    pendingAvatarPath = result.getImage().getOriginalPath();
                 }
             }
         });
@@ -653,11 +660,22 @@ public class MeBabyInfoEditFragment extends AppBaseFragment<ChildCrudContract.IC
     }
 
     /**
-     * The new id replaces childId so backToInfoFragment returns it.
+     * The new id replaces childId so backToInfoFragment returns it. A pending avatar is uploaded
+     * for the new id.
      */
     @Override
-    public void showAddChildSucceed(String childID) {
+    public void showAddChildSucceed(final String childID) {
         this.childId = childID;
+        final String avatarPath = pendingAvatarPath;
+        if (!TextUtils.isEmpty(avatarPath) && !TextUtils.isEmpty(childID)) {
+            pendingAvatarPath = null;
+            ThreadUtils.execute(new Runnable() {
+                @Override
+                public void run() {
+                    mKarChildManager.updateChildAvatar(avatarPath, childID);
+                }
+            });
+        }
         youmengCount("Click_Enter_BabyDataList_Add_Save", 0);
         backToInfoFragment();
     }
