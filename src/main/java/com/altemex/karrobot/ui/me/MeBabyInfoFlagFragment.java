@@ -136,6 +136,7 @@ public class MeBabyInfoFlagFragment extends AppBaseFragment {
                         }
                         imgMeBabyFlagItem.setVisibility(View.GONE);
                         flagConfirmBuffer.remove(textView.getText().toString());
+                        babyFlag = null;
                     } else {
                         //如果不是选中状态就加上选择标志
                         for (View image : imageViews) {
@@ -177,6 +178,7 @@ public class MeBabyInfoFlagFragment extends AppBaseFragment {
         } else if (flagConfirmBuffer.size() > 0) {
             flagConfirmBuffer.clear();
         }
+        babyFlag = null;
         updateBox();
     }
 
@@ -194,13 +196,15 @@ public class MeBabyInfoFlagFragment extends AppBaseFragment {
         }
         // The query runs off the main thread, and its result is posted to the main handler because
         // updateBox touches views.
+        final int page = pageIndex;
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 //获取标签
-                List<String> strings = mKarChildManager.queryChildTag(pageSize, pageIndex);
+                List<String> strings = mKarChildManager.queryChildTag(pageSize, page);
                 Message message = Message.obtain();
                 message.what = MAG_WHAT_GET_FLAG_LIST;
+                message.arg1 = page;
                 message.obj = strings;
                 getMainHandler().sendMessage(message);
 
@@ -214,7 +218,7 @@ public class MeBabyInfoFlagFragment extends AppBaseFragment {
             case MAG_WHAT_GET_FLAG_LIST:
                 List<String> strings = (List<String>) msg.obj;
                 // A null or empty page leaves the current flags and selection unchanged.
-                if (strings != null && strings.size() > 0) {
+                if (msg.arg1 == pageIndex && strings != null && strings.size() > 0) {
                     initFlagData(strings);
                 }
                 break;
@@ -235,8 +239,8 @@ public class MeBabyInfoFlagFragment extends AppBaseFragment {
                     }
                 }
                 Intent intent = new Intent();
-                // The result carries only babyFlag, which is null if nothing was checked since the
-                // fragment was created.
+                // The result carries only babyFlag, which is null if no flag is currently
+                // checked.
                 intent.putExtra("flag", babyFlag);
                 getActivity().setResult(1004, intent);
                 getActivity().finish();
