@@ -303,7 +303,7 @@ public class MeBabyInfoFragment extends AppBaseFragment<ChildCrudContract.IChild
         // list visible with an empty adapter, so the add button can appear.
         if (mChildInfos.size() == 0 && mRole != 2) {
             mRlBabyData.setVisibility(View.GONE);
-            mVsContactManager.inflate();
+            mVsContactManager.setVisibility(View.VISIBLE);
         } else {
             mRlBabyData.setVisibility(View.VISIBLE);
             initRecentListView();
