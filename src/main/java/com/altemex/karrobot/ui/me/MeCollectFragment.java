@@ -282,6 +282,7 @@ public class MeCollectFragment extends AppBaseFragment<MeCollectContract.IMeColl
                 if (mAudioList.size() > position) {
                     mAudioList.remove(position);
                 }
+                loadedCount = mAudioList.size();
 
                 getAudioDatas();
             }
