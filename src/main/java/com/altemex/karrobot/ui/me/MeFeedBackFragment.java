@@ -1,5 +1,6 @@
 package com.altemex.karrobot.ui.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,6 +44,7 @@ public class MeFeedBackFragment extends AppBaseFragment<MeFeedbackContract.IMeFe
     private List<String> loadHistoryUrls = new ArrayList<>();
     private String web_url = KarConstants.SERVER_HOST + "/feedback/index.html";
     private FeedbackParam mFeedbackParam = new FeedbackParam();
+    private ValueCallback<Uri> mUploadMessage;
 
     @Override public MeFeedbackContract.IMeFeedbackPresenter initPresenter() {
         return new MeFeedbackPresenter(getMainHandler());
@@ -109,6 +111,10 @@ public class MeFeedBackFragment extends AppBaseFragment<MeFeedbackContract.IMeFe
 
         @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+            }
+            mUploadMessage = uploadMsg;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
@@ -122,7 +128,7 @@ public class MeFeedBackFragment extends AppBaseFragment<MeFeedbackContract.IMeFe
 
         @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 view.loadUrl(url);
                 if (!loadHistoryUrls.contains(url)) {
                     loadHistoryUrls.add(url);
@@ -146,8 +152,10 @@ public class MeFeedBackFragment extends AppBaseFragment<MeFeedbackContract.IMeFe
         public void onPageFinished(WebView view, String url) {
             Log.d("VersionIntrod", "onPageFinished");
             if (mWebView.getContentHeight() != 0) {
-                String androidFunc = "javascript:getDataByApp(" + JsonParseUtil.object2Json(mFeedbackParam) + ")";
-                mWebView.loadUrl(androidFunc);
+                if (isServerPage(url)) {
+                    String androidFunc = "javascript:getDataByApp(" + JsonParseUtil.object2Json(mFeedbackParam) + ")";
+                    mWebView.loadUrl(androidFunc);
+                }
             } else {
                 // 加载失败
                 Log.e("error ", "网页加载失败");
@@ -158,6 +166,23 @@ public class MeFeedBackFragment extends AppBaseFragment<MeFeedbackContract.IMeFe
                 }
             }
             mProgressBar.setVisibility(View.GONE);
+        }
+    }
+
+    private boolean isServerPage(String url) {
+        Uri page = Uri.parse(url);
+        Uri home = Uri.parse(web_url);
+        return page.getHost() != null && page.getHost().equals(home.getHost())
+                && page.getScheme() != null && page.getScheme().equals(home.getScheme())
+                && page.getPort() == home.getPort();
+    }
+
+    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1008 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
         }
     }
 
