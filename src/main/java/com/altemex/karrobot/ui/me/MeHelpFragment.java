@@ -169,13 +169,14 @@ public class MeHelpFragment extends AppBaseFragment<HelpContract.HelpView, HelpC
     private class TopicWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String s) {
-            if (s.startsWith("http://")) {
+            if (s.startsWith("http://") || s.startsWith("https://")) {
                 view.loadUrl(s);
                 if (!loadHistoryUrls.contains(s)) {
                     loadHistoryUrls.add(s);
                 }
+                return true;
             }
-            return true;
+            return false;
         }
 
         @Override
