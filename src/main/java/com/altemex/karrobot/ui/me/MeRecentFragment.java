@@ -188,6 +188,8 @@ public class MeRecentFragment extends AppBaseFragment<MeHistoryContract.IMeHisto
         setData(list);
         if (mAudioList.size() == 0) {
             tv_empty_content.setVisibility(View.VISIBLE);
+        } else {
+            tv_empty_content.setVisibility(View.GONE);
         }
     }
 
