@@ -1,5 +1,6 @@
 package com.altemex.karrobot.ui.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,6 +34,7 @@ public class VersionIntroduceFragment extends AppBaseFragment<VersionIntroduceCo
     @Bind(R.id.webView)
     WebView webView;
     private String web_url = KarConstants.SERVER_HOST + "/haha.html";
+    private ValueCallback<Uri> mUploadMessage;
 
 
     @Override
@@ -123,6 +125,7 @@ public class VersionIntroduceFragment extends AppBaseFragment<VersionIntroduceCo
 
         @Override
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+            mUploadMessage = valueCallback;
 
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -150,6 +153,16 @@ public class VersionIntroduceFragment extends AppBaseFragment<VersionIntroduceCo
 
     public void showVersionDetail(final String url){
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1008 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
     }
 
     @Override
