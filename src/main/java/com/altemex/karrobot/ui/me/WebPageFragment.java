@@ -1,5 +1,6 @@
 package com.altemex.karrobot.ui.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,6 +30,7 @@ public class WebPageFragment extends AppBaseFragment {
     @Bind(R.id.webView)
     WebView webView;
     private List<String> loadHistoryUrls = new ArrayList<>();
+    private ValueCallback<Uri> uploadMessage;
 
     @Override
     protected void initView(Bundle savedInstanceState, View contentView) {
@@ -86,10 +88,20 @@ public class WebPageFragment extends AppBaseFragment {
         return null;
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1008 && uploadMessage != null) {
+            Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            uploadMessage.onReceiveValue(result);
+            uploadMessage = null;
+        }
+    }
+
     private class TopicWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 view.loadUrl(url);
                 if (!loadHistoryUrls.contains(url))
                     loadHistoryUrls.add(url);
@@ -137,6 +149,7 @@ public class WebPageFragment extends AppBaseFragment {
 
         @Override
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+            uploadMessage = valueCallback;
 
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
