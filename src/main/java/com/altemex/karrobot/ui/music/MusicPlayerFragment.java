@@ -176,7 +176,7 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
      */
     private int mProgressDelayedTime = 1500;
     /**
-     * Elapsed play time in ms shown in mTvSurplusTime; each tick adds 1000.
+     * Elapsed play time in ms shown in mTvSurplusTime; each tick adds mProgressDelayedTime.
      */
     private int mFlyTime = 1;
     private int mLockType = 1;
@@ -279,7 +279,7 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
         @Override
         public void run() {
             mCurrentProgress++;
-            mFlyTime = mFlyTime + 1000;
+            mFlyTime = mFlyTime + mProgressDelayedTime;
             Logger.d("mProgressRunnable:" + mCurrentProgress);
             // At bar 52 the bar is full: one last redraw, then the chain stops until the next play
             // or MQTT state message.
@@ -387,6 +387,9 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
     @Override
     protected void initView(Bundle savedInstanceState, View view) {
         super.initView(savedInstanceState, view);
+        if (mHandler == null) {
+            mHandler = new BaseHandler<>(this);
+        }
         getToolBarContainer().setVisibility(View.GONE);
         initStatusBar();
         initProgress();
@@ -1154,17 +1157,20 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
     @Override
     public void showSingleMode() {
         mIvMode.setImageResource(R.drawable.icon_music_mode_single);
+        musicMode = 2;
 
     }
 
     @Override
     public void showRandomMode() {
         mIvMode.setImageResource(R.drawable.icon_music_mode_random);
+        musicMode = 0;
     }
 
     @Override
     public void showLoopMode() {
         mIvMode.setImageResource(R.drawable.icon_music_mode_loop);
+        musicMode = 1;
     }
 
     @Override
@@ -1252,6 +1258,7 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
     @Override
     public void showPageNoAndPlayType(int pageNo) {
         //获取数据
+        this.pageNo = pageNo;
         this.lastPageNo = pageNo - 1; //下拉刷新页面
         // 30 items per page; direction 0 is the first load and stops no spinner.
         mPresenter.getCurrentPlayAudioList(this, pageNo, 30, 0);

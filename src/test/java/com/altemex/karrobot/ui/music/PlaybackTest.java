@@ -83,8 +83,8 @@ public class PlaybackTest extends AppTest {
         assertEquals(40, robot().status.get("volume").getAsInt());
 
         app.click(R.id.iv_mode);
-        until(() -> robot().status.get("playMode").getAsInt() == 2);
-        assertEquals(R.drawable.icon_music_mode_single, shadowOf(((android.widget.ImageView) app.view(R.id.iv_mode)).getDrawable()).getCreatedFromResId());
+        until(() -> robot().status.get("playMode").getAsInt() == 1);
+        assertEquals(R.drawable.icon_music_mode_loop, shadowOf(((android.widget.ImageView) app.view(R.id.iv_mode)).getDrawable()).getCreatedFromResId());
 
         app.click(R.id.iv_list);
         ListView list = popup(R.id.lv_music);
