@@ -127,10 +127,10 @@ public class SearchAlbumResultFragment extends AppBaseFragment<SearchAlbumContra
     if (null != mAlbumList && null != albumList) {
       mAlbumList.addAll(albumList);
     }
-    if (null != albumList && albumList.size() > mPageIndex) {
+    if (null != albumList && albumList.size() >= mPageSize) {
       mPageIndex++;
     } else {
-      // Pull-to-load stays off from here on; initRefreshView is the only place that turns it on.
+      // Pull-to-load stays off until initRefreshView or update turns it on again.
       mXrvView.setPullLoadEnable(false);
     }
     if (mMoreContentItemAdapter != null) mMoreContentItemAdapter.setAlbumList(mAlbumList, mKeyword);
@@ -176,6 +176,10 @@ public class SearchAlbumResultFragment extends AppBaseFragment<SearchAlbumContra
    */
   public void update(String newKeyword) {
     this.mKeyword = newKeyword;
+    mPageIndex = 1;
+    if (mXrvView != null) {
+      mXrvView.setPullLoadEnable(true);
+    }
     if (mAlbumList != null) {
       mAlbumList.clear();
     }
