@@ -169,6 +169,9 @@ public class SearchContentResultFragment
   @Override
   protected void initData(Bundle savedInstanceState) {
     super.initData(savedInstanceState);
+    if (mKeyWord == null && getArguments() != null) {
+      mKeyWord = getArguments().getString(KEYWORD);
+    }
     // Requests page 1 with the keyword held in the field at this point.
     mPresenter.searchAudio(this, mKeyWord, mPageSize, 1);
   }
@@ -191,8 +194,15 @@ public class SearchContentResultFragment
    */
   public void update(String keyWord) {
     this.mKeyWord = keyWord;
+    mPageIndex = 1;
     if (mAudioList != null) {
       mAudioList.clear();
+    }
+    if (mMoreContentItemTwoAdapter != null) {
+      mMoreContentItemTwoAdapter.setDatas(mAudioList, mKeyWord);
+    }
+    if (mXrvView != null) {
+      mXrvView.setPullLoadEnable(true);
     }
     if (mPresenter != null) {
       mPresenter.searchAudio(this, keyWord, mPageSize, 1);
@@ -205,7 +215,7 @@ public class SearchContentResultFragment
     Logger.d(JsonParseUtil.object2Json(audioList));
     // Stops the load-more indicator first, so it ends even when no further page follows.
     mXrvView.stopLoadMore();
-    if (audioList.size() > mPageIndex) {
+    if (audioList.size() >= mPageSize) {
       mPageIndex++;
     } else {
       mXrvView.setPullLoadEnable(false);
