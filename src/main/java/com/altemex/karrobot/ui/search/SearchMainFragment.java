@@ -264,6 +264,9 @@ public class SearchMainFragment
         ButterKnife.unbind(this);
         // Pairs with register in initView so events stop once the views are unbound.
         EventBus.getDefault().unregister(this);
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
     }
 
     @Override
@@ -284,7 +287,7 @@ public class SearchMainFragment
             // An empty box searches the hint word instead, so a plain search key press still runs
             // the suggested query.
             if (TextUtils.isEmpty(mKeyWord)) {
-                mKeyWord = mEtSearchWord.getHint().toString();
+                mKeyWord = mEtSearchWord.getHint() == null ? "" : mEtSearchWord.getHint().toString();
             }
 
             if (!TextUtils.isEmpty(mKeyWord)) {
@@ -313,6 +316,9 @@ public class SearchMainFragment
 
     private void showLoadingView() {
         //显示加载刷新
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
         mLoadingDialog = new LoadingDialog.Builder(getActivity())
                 .setCancelable(true)
                 .create();
