@@ -159,14 +159,17 @@ public class TTSMergeStepOneFragment extends
     public void onHiddenChanged(boolean hidden)
     {
         super.onHiddenChanged(hidden);
-        // Stops polling while the fragment is hidden. Nothing here posts the poll again when it is
-        // shown.
+        // Stops polling while the fragment is hidden and posts the poll again when it is shown.
         if (hidden)
         {
             if (mHandler != null)
             {
                 mHandler.removeCallbacks(mLoopRequest);
             }
+        } else if (mHandler != null)
+        {
+            mHandler.removeCallbacks(mLoopRequest);
+            mHandler.postDelayed(mLoopRequest, REQUST_TIME);
         }
     }
 
