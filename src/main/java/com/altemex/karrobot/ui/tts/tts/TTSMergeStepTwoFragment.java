@@ -535,7 +535,7 @@ public class TTSMergeStepTwoFragment
             mBtnBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showExitDialog("确定要放弃此声音吗？", false);
+                    showExitDialog("确定要放弃此声音吗？", isFromEdit);
                 }
             });
         } else {
