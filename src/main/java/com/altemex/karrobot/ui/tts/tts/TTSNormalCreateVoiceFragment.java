@@ -116,6 +116,7 @@ public class TTSNormalCreateVoiceFragment extends AppBaseFragment implements Sur
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // surfaceChanged runs after surfaceCreated, so the surface exists by the time setDisplay
         // is called.
+        closePlayer();
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setDisplay(mSurfaceHolder);
@@ -128,6 +129,7 @@ public class TTSNormalCreateVoiceFragment extends AppBaseFragment implements Sur
             // mark where the file sits inside it.
             AssetFileDescriptor descriptor = am.openFd("tts_create_voice.mp4");
             mMediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             mMediaPlayer.prepare();
 
         } catch (Exception e) {
@@ -138,7 +140,7 @@ public class TTSNormalCreateVoiceFragment extends AppBaseFragment implements Sur
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        closePlayer();
     }
 
     private void closePlayer() {
