@@ -293,9 +293,9 @@ public class TTSReadingPoemFragment extends AppBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Marked as recording, so after a pause the next tap takes the stop-and-continue branch
-        // rather than starting a new recording.
-        isRecord = true;
+        // Stays marked as recording if a recording was started, so after a pause the next tap
+        // takes the stop-and-continue branch rather than starting a new recording.
+        isRecord = isRecord || mAudioRecorder.isRecording();
         mIvStartTest.stopRecording();
         stopProgress();
         stopAnim();
