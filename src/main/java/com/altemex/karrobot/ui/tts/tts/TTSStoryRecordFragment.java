@@ -308,6 +308,14 @@ public class TTSStoryRecordFragment extends AppBaseFragment<StoryDubbingContract
             Log.d(TAG, "onDestroyView");
             mTvSecond.stopCountDown();
         }
+        if (isRecord && mAudioRecorder != null) {
+            isRecord = false;
+            try {
+                mAudioRecorder.stopRecording();
+            } catch (Exception e) {
+                Logger.e("mAudioRecorder" + e.getMessage());
+            }
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
 
