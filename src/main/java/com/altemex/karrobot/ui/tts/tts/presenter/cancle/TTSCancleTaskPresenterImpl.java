@@ -57,7 +57,7 @@ public class TTSCancleTaskPresenterImpl implements TTSCancleTaskPresenter {
 
     @Override
     public void cancelMergeTtsTask(String modeCode) {
-        // Listeners hear only from onResponse. Status 0 means success, and any other status passes
+        // Listeners hear from onResponse and onError. Status 0 means success, and any other status passes
         // the server message on.
         mKarTtsManager.cancelTtsTask(modeCode, new HttpCallback() {
             @Override
@@ -75,7 +75,9 @@ public class TTSCancleTaskPresenterImpl implements TTSCancleTaskPresenter {
 
             @Override
             public void onError(String message) {
-
+                for (TTSCancleTaskListener l : mTTSCancleTaskListeners) {
+                    l.onCancelMergeFailed(message);
+                }
             }
         });
     }
