@@ -15,6 +15,9 @@ public class TTSEvaluatePresenterImpl extends TTSEvaluateContract.ITTSEvaluatePr
         mKarTtsManager.userFeedback(feedBackMark, start, new HttpCallback() {
             @Override
             public void onResponse(int status, String message, Object entry) {
+                if (mView == null) {
+                    return;
+                }
                 if (status == 0) {
                     mView.onEvaluteSuccess();
                 } else {
@@ -25,6 +28,9 @@ public class TTSEvaluatePresenterImpl extends TTSEvaluateContract.ITTSEvaluatePr
 
             @Override
             public void onError(String message) {
+                if (mView == null) {
+                    return;
+                }
                 mView.onEvaluateFailed(message);
             }
         });
