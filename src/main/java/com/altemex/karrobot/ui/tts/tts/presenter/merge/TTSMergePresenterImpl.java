@@ -39,7 +39,8 @@ public class TTSMergePresenterImpl extends TTSMergeStepOneContract.ITTSMergeStep
 
             @Override
             public void onError(String message) {
-
+                if (checkViewNull()) return;
+                mView.onStartMergeFailed(message);
             }
         });
     }
@@ -53,9 +54,9 @@ public class TTSMergePresenterImpl extends TTSMergeStepOneContract.ITTSMergeStep
             public void onResponse(int status, String message, TtsTaskStatus entry) {
                 if (checkViewNull()) return;
                 Log.d(TAG, JsonParseUtil.object2Json(entry));
-                // Only a non-null code entry list is inspected. Without one the view gets a system
-                // error.
-                if (entry.getCodeEntry() != null) {
+                // Only a non-null code entry list from a successful reply is inspected. Otherwise
+                // the view gets a system error.
+                if (status == 0 && entry != null && entry.getCodeEntry() != null) {
                     hasTTSResult(entry);
                 } else {
                     mView.onSystemError();
