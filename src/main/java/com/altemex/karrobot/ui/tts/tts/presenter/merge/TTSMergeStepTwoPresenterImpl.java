@@ -27,7 +27,7 @@ public class TTSMergeStepTwoPresenterImpl extends TTSMergeStepTwoContract.TTSMer
         mKarTtsManager.getAuditionStream(modeCode, speed, volume, tone, new HttpCallback<String>() {
             @Override
             public void onResponse(int status, String message, String url) {
-                isViewEmpty();
+                if (isViewEmpty()) return;
                 // Status 0 is not enough on its own: a null URL is also reported as a failure.
                 if(status==0 && url!=null){
                     mView.onGetAudioStreamSuccess(url);
@@ -39,6 +39,7 @@ public class TTSMergeStepTwoPresenterImpl extends TTSMergeStepTwoContract.TTSMer
             @Override
             public void onError(String message) {
                 // Transport errors show a fixed resource-failure message.
+                if (isViewEmpty()) return;
                 mView.onGetAudioStreamFailed("获取资源失败");
             }
         });
@@ -52,7 +53,7 @@ public class TTSMergeStepTwoPresenterImpl extends TTSMergeStepTwoContract.TTSMer
         mKarTtsManager.getAuditionInfo(modeId, new HttpCallback<AuditionInfo>() {
             @Override
             public void onResponse(final int status, final String message, final AuditionInfo entry) {
-                isViewEmpty();
+                if (isViewEmpty()) return;
                 // Unlike the other callbacks here, the view update is posted through
                 // mPausedHandler instead of running inline.
                 mPausedHandler.post(new Runnable() {
@@ -71,7 +72,7 @@ public class TTSMergeStepTwoPresenterImpl extends TTSMergeStepTwoContract.TTSMer
 
             @Override
             public void onError(String message) {
-                isViewEmpty();
+                if (isViewEmpty()) return;
                 mView.onGetAuditionInfoFailed(message);
             }
         });
@@ -83,7 +84,7 @@ public class TTSMergeStepTwoPresenterImpl extends TTSMergeStepTwoContract.TTSMer
         mKarTtsManager.updatePronunciationPerson(pronunciationPersonInfo, new HttpCallback() {
             @Override
             public void onResponse(int status, String message, Object entry) {
-                isViewEmpty();
+                if (isViewEmpty()) return;
                 // With status 0, tag 1 ends here and tag 2 chains into setTTSPlayer. Any other
                 // status or tag reports onUpdateFailed.
                 if (status == 0 && actionTag == ACTION_SAVE_PLAYER) {
@@ -100,7 +101,8 @@ public class TTSMergeStepTwoPresenterImpl extends TTSMergeStepTwoContract.TTSMer
 
             @Override
             public void onError(String message) {
-                isViewEmpty();
+                if (isViewEmpty()) return;
+                mView.onUpdateFailed();
             }
         });
     }
@@ -120,7 +122,7 @@ public class TTSMergeStepTwoPresenterImpl extends TTSMergeStepTwoContract.TTSMer
         mKarTtsManager.updateTTSPlayer(modeId, new HttpCallback() {
             @Override
             public void onResponse(final int status, final String message, Object entry) {
-                isViewEmpty();
+                if (isViewEmpty()) return;
                 if (status == 0) {
                     // On the chained tag 2 path the view hears only this, never onUpdateSuccess.
                     mView.onSetTTSPlayerSuccess();
@@ -133,16 +135,14 @@ public class TTSMergeStepTwoPresenterImpl extends TTSMergeStepTwoContract.TTSMer
 
             @Override
             public void onError(String message) {
-                isViewEmpty();
+                if (isViewEmpty()) return;
                 mView.onSetTTSPlayerFailed(message);
             }
         });
     }
 
 
-    private void isViewEmpty() {
-        if (mView != null) {
-            PausedHandler pausedHandler = mPausedHandler;
-        }
+    private boolean isViewEmpty() {
+        return mView == null;
     }
 }
