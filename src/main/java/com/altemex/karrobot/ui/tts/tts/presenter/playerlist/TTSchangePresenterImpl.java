@@ -67,7 +67,8 @@ public class TTSchangePresenterImpl extends TTSPlayerListContract.ITTSplayerList
 
             @Override
             public void onError(String error) {
-
+                if (checkViewNull()) return;
+                mView.onGetFailedMessage(KarApplication.getInstance().getString(R.string.other_error));
             }
         });
     }
@@ -85,6 +86,8 @@ public class TTSchangePresenterImpl extends TTSPlayerListContract.ITTSplayerList
                     Log.d("TTSchangePresenterImpl", "modeCode:" + data.getmodeCode());
                     UnisCacheUtils.put("tts_mode_code", data.getmodeCode());
                     mView.onCttsCreated();
+                } else {
+                    mView.onGetFailedMessage(KarApplication.getInstance().getString(R.string.other_error));
                 }
             }
 
@@ -135,7 +138,7 @@ public class TTSchangePresenterImpl extends TTSPlayerListContract.ITTSplayerList
      * shown when codeEntry is null.
      */
     private void afterGetQueryMergeStatus(TtsTaskStatus data, List<PronunciationPersonInfo> mPersonInfoList) {
-        if (data.getCodeEntry() != null) {
+        if (data != null && data.getCodeEntry() != null) {
             setNewStatus(data, mPersonInfoList);
             mView.onGetTTSPlayerListSuccess(mPersonInfoList);
         }
