@@ -28,6 +28,7 @@ public class StoryDubbingPresenterImpl extends StoryDubbingContract.IStoryDubbin
             @Override
             public void onResponse(int code, String desc,  Object data) {
                 Logger.d("uploadAudioResource:"+code+";;"+index);
+                if (checkViewNull()) return;
                 if(code == 0){
                     mView.onUploadSuccess(index);
                 }else{
@@ -36,6 +37,7 @@ public class StoryDubbingPresenterImpl extends StoryDubbingContract.IStoryDubbin
             }
             @Override
             public void onError(String message) {
+                if (checkViewNull()) return;
                 mView.onUploadFailed("上传失败，点击重录吧");
             }
         });
@@ -54,6 +56,8 @@ public class StoryDubbingPresenterImpl extends StoryDubbingContract.IStoryDubbin
 
             @Override
             public void onError(String s) {
+                if (checkViewNull()) return;
+                afterGetTTSContent(null);
 
             }
         });
