@@ -38,6 +38,8 @@ public class PrivacyActivity extends AppCompatActivity {
      */
     private String web_url = "file:////android_asset/Privacy.html";
 
+    private ValueCallback<Uri> uploadMessage;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -108,6 +110,7 @@ public class PrivacyActivity extends AppCompatActivity {
         public void openFileChooser(ValueCallback<Uri> uploadMsgs, String acceptType, String capture) {
             // Only images can be picked. The result comes back to onActivityResult with request
             // code 1008.
+            uploadMessage = uploadMsgs;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
@@ -116,6 +119,16 @@ public class PrivacyActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1008 && uploadMessage != null) {
+            Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+            uploadMessage.onReceiveValue(result);
+            uploadMessage = null;
+        }
     }
 
     @OnClick({R.id.iv_back})
