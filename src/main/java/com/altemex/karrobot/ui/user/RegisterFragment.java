@@ -132,7 +132,7 @@ public class RegisterFragment extends AppBaseFragment<RegisterContract.IRegister
                             // Any other tagged result, such as a registration reply, starts a
                             // login with the stored phoneNum and the current password field. That
                             // login comes back here under the LOGIN_KAR tag.
-                            manager.login(phoneNum, edit_password.getText().toString());
+                            manager.login(phoneNum, edit_password.getText().toString().trim());
                         }
                     }
                 }
