@@ -333,10 +333,10 @@ public class ResetPasswordFragment extends AppBaseFragment implements View.OnCli
         @Override
         public void onError(KarError error) {
             // Code "0000" (the v1 reset's success, which the SDK reports as an error) triggers a
-            // login with the untrimmed password field text. The error view and dialog dismissal
+            // login with the trimmed password field text. The error view and dialog dismissal
             // below still run for it.
             if ("0000".equals(error.getUcerrorCode())) {
-                manager.login(phoneNum, edit_password.getText().toString());
+                manager.login(phoneNum, edit_password.getText().toString().trim());
             }
 
             HandleErrorCodeUtils.showSeverErrorView(error);
