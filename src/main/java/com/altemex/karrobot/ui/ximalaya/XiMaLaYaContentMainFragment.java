@@ -82,6 +82,7 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
     private int mPageIndex = 1;            //默认当前页码
     private int mCurrentCategoryId = 0;     //当前选中的分类
     private int mTypeFlag = 1;         //数据获取类型
+    private int mRequestGeneration = 0;    //每次重置列表时递增
 
     public XiMaLaYaContentMainFragment() {
         // Required empty public constructor
@@ -264,6 +265,7 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
      * runs, not when it is queued.
      */
     private void queryAlbumsList(final int code, final int categoryID, final int pageIndex) {
+        final int generation = mRequestGeneration;
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
@@ -273,10 +275,13 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
                     Message msg = Message.obtain();
                     msg.what = code;
                     msg.obj = baseInfoList;
+                    msg.arg2 = generation;
                     getMainHandler().sendMessage(msg);
                 } else {
                     Message msg = Message.obtain();
                     msg.what = UPDATE_ALBUMS_ERR;
+                    msg.arg1 = code;
+                    msg.arg2 = generation;
                     getMainHandler().sendMessage(msg);
                 }
             }
@@ -286,9 +291,15 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
     @Override
     protected void handleMessage(Message msg) {
         switch (msg.what) {
-            // Any empty or failed album query hides the list and shows the empty view, whatever
-            // request it answered.
+            // An empty next page only stops paging; any other empty or failed album query hides
+            // the list and shows the empty view.
             case UPDATE_ALBUMS_ERR:
+                if (msg.arg1 == UPDATE_ALBUMS_LIST) {
+                    if (msg.arg2 == mRequestGeneration) {
+                        commonAdapterContent.updateList(null, false);
+                    }
+                    break;
+                }
                 tv_empty_content.setVisibility(View.VISIBLE);
                 rlvXiMaLaYaContent.setVisibility(View.GONE);
                 break;
@@ -313,6 +324,9 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
                 initXiMaLaYaClassListView();
                 break;
             case UPDATE_ALBUMS_LIST:
+                if (msg.arg2 != mRequestGeneration) {
+                    break;
+                }
                 contentDatas.addAll((ArrayList<XiMaLaYaAlbumsInfo.ResultBean.ListBean>) msg.obj);
                 tv_empty_content.setVisibility(View.GONE);
                 rlvXiMaLaYaContent.setVisibility(View.VISIBLE);
@@ -399,8 +413,13 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
      */
     private void resetDataAndGetNewDatas(int categoryID) {
         mPageIndex = 1;
-        contentDatas.clear();
+        mRequestGeneration++;
         mCurrentCategoryId = categoryID;
+        if (contentDatas == null) {
+            queryAlbumsList(GET_ALBUMS_LIST, mCurrentCategoryId, mPageIndex);
+            return;
+        }
+        contentDatas.clear();
         queryAlbumsList(UPDATE_ALBUMS_CHANGE, mCurrentCategoryId, mPageIndex);
     }
 }
