@@ -86,6 +86,8 @@ public class XiMaLaYaSearchFragment extends AppBaseFragment {
      */
     private final int PAGE_COUNT = 10;//一页的个数
     private int mPageIndex = 1;//第几页
+    private boolean mLoadingMore;
+    private int mSearchGeneration;
     private List<View> imageViews;
     private ArrayList<Audio> mAudioList;
     private CommonAdapter commonAdapterSearchMain;
@@ -281,16 +283,18 @@ public class XiMaLaYaSearchFragment extends AppBaseFragment {
                 // position.
                 mLastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             }
-            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && !mLoadingMore) {
                 // The two checks fire one position apart, at the last or the second-to-last of
                 // getItemCount(), depending on isFadeTips(). The page index is bumped before the
                 // request, so after page 1 the next call asks for page 2.
                 if (!commonAdapterSearchMain.isFadeTips() && (mLastVisibleItemPosition + 1) == commonAdapterSearchMain.getItemCount()) {
                     //加载更多
+                    mLoadingMore = true;
                     queryAudioListByKeyword(UPDATE_AUDIO_BY_KEWORD_LIST, editFragmentSearchInput.getText().toString(), ++mPageIndex);
                 }
                 if (commonAdapterSearchMain.isFadeTips() && (mLastVisibleItemPosition + 2) == commonAdapterSearchMain.getItemCount()) {
                     //加载更多
+                    mLoadingMore = true;
                     queryAudioListByKeyword(UPDATE_AUDIO_BY_KEWORD_LIST, editFragmentSearchInput.getText().toString(), ++mPageIndex);
                 }
 
@@ -362,10 +366,12 @@ public class XiMaLaYaSearchFragment extends AppBaseFragment {
     }
 
     /**
-     * A null result reuses GET_HOTWORD_ERR and shows the empty view. A non-null empty list is sent
+     * A null first-page result reuses GET_HOTWORD_ERR and shows the empty view; a null next page is
+     * sent with a null list. A non-null empty list is sent
      * as success; for a first page, the list stays as doSearchByKeyword emptied it.
      */
     private void queryAudioListByKeyword(final int what, final String keyword, final int pageIndex) {
+        final int generation = mSearchGeneration;
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
@@ -374,10 +380,12 @@ public class XiMaLaYaSearchFragment extends AppBaseFragment {
                     Message msgFive = Message.obtain();
                     msgFive.what = what;
                     msgFive.obj = AudioList;
+                    msgFive.arg1 = generation;
                     getMainHandler().sendMessage(msgFive);
                 } else {
                     Message msgFive = Message.obtain();
-                    msgFive.what = GET_HOTWORD_ERR;
+                    msgFive.what = what == UPDATE_AUDIO_BY_KEWORD_LIST ? what : GET_HOTWORD_ERR;
+                    msgFive.arg1 = generation;
                     getMainHandler().sendMessage(msgFive);
                 }
 
@@ -421,7 +429,16 @@ public class XiMaLaYaSearchFragment extends AppBaseFragment {
             }
             break;
             case UPDATE_AUDIO_BY_KEWORD_LIST: {
+                if (msg.arg1 != mSearchGeneration) {
+                    break;
+                }
                 ArrayList<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean> list = (ArrayList<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean>) msg.obj;
+                if (list == null) {
+                    mPageIndex--;
+                    mLoadingMore = false;
+                    break;
+                }
+                final int generation = msg.arg1;
                 // The next page is appended, and mAudioList is rebuilt from all of mDatas so
                 // playback indices stay aligned.
                 mDatas.addAll(list);
@@ -431,8 +448,12 @@ public class XiMaLaYaSearchFragment extends AppBaseFragment {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != mSearchGeneration) {
+                            return;
+                        }
                         //更新recyclerview中的数据
                         updateRecyclerView(commonAdapterSearchMain.getRealLastPosition(), commonAdapterSearchMain.getRealLastPosition() + PAGE_COUNT);
+                        mLoadingMore = false;
                     }
                 }, 500);
             }
@@ -499,6 +520,8 @@ public class XiMaLaYaSearchFragment extends AppBaseFragment {
         if (commonAdapterSearchMain != null) {
             commonAdapterSearchMain.resetDatas();
         }
+        mSearchGeneration++;
+        mLoadingMore = false;
         mPageIndex = 1;
         queryAudioListByKeyword(GET_AUDIO_BY_KEWORD_LIST, key, mPageIndex);
     }
