@@ -71,6 +71,7 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
      * scroll load asks for page 2.
      */
     private int mPageIndex = 1;
+    private boolean mLoading;
     private KarXiMaLaYaManager karXiMaLaYaManager;
     @Bind(R.id.imgAlbumImg)
     ImageView imgAlbumImg;
@@ -224,11 +225,12 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                 mLastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             }
             //监听列表滑动
-            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && !mLoading) {
                 // The trigger row depends on isFadeTips. Without it, the last row must be visible.
                 // With it, the row one before the last must be visible.
                 if (!commonAdapterSearchMain.isFadeTips() && mLastVisibleItemPosition + 1 == commonAdapterSearchMain.getItemCount()) {
                     //加载下一页
+                    mLoading = true;
                     if (isFromSearch) {
                         queryAudioListByKeyword(UPDATE_AUDIO_BY_KEYWORD, keyword, ++mPageIndex);
                     } else {
@@ -239,6 +241,7 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                 }
                 if (commonAdapterSearchMain.isFadeTips() && mLastVisibleItemPosition + 2 == commonAdapterSearchMain.getItemCount()) {
                     //加载下一页
+                    mLoading = true;
                     if (isFromSearch) {
                         queryAudioListByKeyword(UPDATE_AUDIO_BY_KEYWORD, keyword, ++mPageIndex);
                     } else {
@@ -264,7 +267,7 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
             @Override
             public void run() {
                 // Runs on a ThreadUtils worker. An empty or null result posts GET_HOTWORD_ERR,
-                // which changes nothing, although mPageIndex has already advanced.
+                // which steps mPageIndex back for a next-page request.
                 List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean> searchInfo = karXiMaLaYaManager.queryAudioListByKeyword(keyword, PAGE_COUNT, pageIndex);
                 if (searchInfo != null && searchInfo.size() > 0) {
                     Message msg = Message.obtain();
@@ -274,6 +277,7 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                 }else {
                     Message msg = Message.obtain();
                     msg.what = GET_HOTWORD_ERR;
+                    msg.arg1 = flag;
                     getMainHandler().sendMessage(msg);
                 }
             }
@@ -295,8 +299,12 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
     UniKarInnerCallback uniKarInnerCallback = new UniKarInnerCallback() {
         @Override
         public void onError(KarError karError) {
-            // Errors only release the callback. No message is posted, so the list stays as it was.
+            // Errors release the callback and post GET_HOTWORD_ERR, so the list stays as it was.
             karXiMaLaYaManager.cancelCallback();
+            Message msg = Message.obtain();
+            msg.what = GET_HOTWORD_ERR;
+            msg.arg1 = albumIdFlag;
+            getMainHandler().sendMessage(msg);
         }
 
         @Override
@@ -336,6 +344,7 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                     audios = jbResult.getString("list");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    break;
                 }
                 List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean> audioInfo = (List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean>) JsonTool.fromJson(audios,
                         new TypeToken<List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean>>() {
@@ -355,6 +364,9 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                     audios = jbResult.getString("list");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mPageIndex--;
+                    mLoading = false;
+                    break;
                 }
                 audioInfo = (List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean>) JsonTool.fromJson(audios,
                         new TypeToken<List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean>>() {
@@ -370,6 +382,7 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                     public void run() {
                         updateRecyclerView(commonAdapterSearchMain.getRealLastPosition(),
                                 commonAdapterSearchMain.getRealLastPosition() + PAGE_COUNT);
+                        mLoading = false;
                     }
                 }, 500);
                 break;
@@ -383,10 +396,15 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                     public void run() {
                         updateRecyclerView(commonAdapterSearchMain.getRealLastPosition(),
                                 commonAdapterSearchMain.getRealLastPosition() + PAGE_COUNT);
+                        mLoading = false;
                     }
                 }, 500);
                 break;
             case GET_HOTWORD_ERR:
+                if (msg.arg1 == UPDATE_AUDIO_BY_KEYWORD || msg.arg1 == UPDATE_AUDIO_BY_ALBUMID) {
+                    mPageIndex--;
+                }
+                mLoading = false;
                 break;
         }
     }
