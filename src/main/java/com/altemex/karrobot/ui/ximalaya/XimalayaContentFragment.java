@@ -66,6 +66,10 @@ public class XimalayaContentFragment extends LazyFragment {
      * scroll-triggered request.
      */
     private int mPageIndex = 1;
+    // 是否有滚动翻页请求正在进行
+    private boolean mPageLoading;
+    // 类型切换后递增，用于丢弃旧请求的结果
+    private int mLoadGeneration;
     private android.os.Handler mHandler = new android.os.Handler(Looper.getMainLooper());
 
     /**
@@ -110,10 +114,11 @@ public class XimalayaContentFragment extends LazyFragment {
 
     @Subscribe
     public void onEvent(UpdageXimalayaBean data) {
-        // The type flag is taken from every event, even one for another title, so this fragment's
-        // next page request uses it too.
-        mTypeFlag = data.getTypeFlag();
+        // The type flag is taken only from events for this fragment's title.
         if (titleId == data.getTitleId()) {
+            mTypeFlag = data.getTypeFlag();
+            mLoadGeneration++;
+            mPageLoading = false;
             mPageIndex = 1;
             contentDatas.clear();
             queryAlbumsList(UPDATE_ALBUMS_CHANGE, titleId, mPageIndex);
@@ -122,9 +127,10 @@ public class XimalayaContentFragment extends LazyFragment {
 
     /**
      * Runs off the main thread and reads mTypeFlag when it runs. A null or empty result posts
-     * UPDATE_ALBUMS_ERR, which shows the empty view even when earlier pages are already on screen.
+     * UPDATE_ALBUMS_ERR, which shows the empty view only when no pages are loaded.
      */
     private void queryAlbumsList(final int flag, final int titleId, final int pageIndex) {
+        final int generation = mLoadGeneration;
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
@@ -133,11 +139,13 @@ public class XimalayaContentFragment extends LazyFragment {
                     //获取到数据后更新 Recycleview
                     Message message = Message.obtain();
                     message.what = flag;
+                    message.arg1 = generation;
                     message.obj = listBeen;
                     getMainHandler().sendMessage(message);
                 } else {
                     Message message = Message.obtain();
                     message.what = UPDATE_ALBUMS_ERR;
+                    message.arg1 = generation;
                     getMainHandler().sendMessage(message);
                 }
             }
@@ -158,6 +166,10 @@ public class XimalayaContentFragment extends LazyFragment {
             }
             break;
             case UPDATE_ALBUMS_LIST: {// 更新专辑列表
+                if (msg.arg1 != mLoadGeneration) {
+                    break;
+                }
+                mPageLoading = false;
                 List<XiMaLaYaAlbumsInfo.ResultBean.ListBean> listBean = (ArrayList<XiMaLaYaAlbumsInfo.ResultBean.ListBean>) msg.obj;
                 contentDatas.addAll(listBean);
                 tvEmptyContent.setVisibility(View.GONE);
@@ -181,8 +193,14 @@ public class XimalayaContentFragment extends LazyFragment {
             }
             break;
             case UPDATE_ALBUMS_ERR:
-                tvEmptyContent.setVisibility(View.VISIBLE);
-                ximalayaRecylerlist.setVisibility(View.GONE);
+                if (msg.arg1 != mLoadGeneration) {
+                    break;
+                }
+                mPageLoading = false;
+                if (contentDatas.isEmpty()) {
+                    tvEmptyContent.setVisibility(View.VISIBLE);
+                    ximalayaRecylerlist.setVisibility(View.GONE);
+                }
                 break;
         }
     }
@@ -253,13 +271,15 @@ public class XimalayaContentFragment extends LazyFragment {
                 if (!commonAdapterContent.isFadeTips()) {
                     // Requests the next page only when the last adapter row is visible. The page
                     // index advances even if that page comes back empty.
-                    if (mLastVisibleItemPosition + 1 == commonAdapterContent.getItemCount()) {
+                    if (!mPageLoading && mLastVisibleItemPosition + 1 == commonAdapterContent.getItemCount()) {
+                        mPageLoading = true;
                         queryAlbumsList(UPDATE_ALBUMS_LIST, titleId, ++mPageIndex);
                     }
                 }
                 if (commonAdapterContent.isFadeTips()) {
                     // When isFadeTips is true, the trigger is the second-to-last row instead.
-                    if (mLastVisibleItemPosition + 2 == commonAdapterContent.getItemCount()) {
+                    if (!mPageLoading && mLastVisibleItemPosition + 2 == commonAdapterContent.getItemCount()) {
+                        mPageLoading = true;
                         queryAlbumsList(UPDATE_ALBUMS_LIST, titleId, ++mPageIndex);
                     }
                 }
