@@ -163,7 +163,7 @@ public class XimalayaFragment extends AppBaseFragment {
             lingChildFragments.add(XimalayaContentFragment.newInstance(title.getId()));
             titlesState.add(TYPE_FLAG_PLAY_MORE);
         }
-        XimalayaPagerAdapter madapter = new XimalayaPagerAdapter(getFragmentManager(), lingChildFragments, titles);
+        XimalayaPagerAdapter madapter = new XimalayaPagerAdapter(getChildFragmentManager(), lingChildFragments, titles);
         ximalayaPager.setAdapter(madapter);
         ximalayaPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -221,6 +221,9 @@ public class XimalayaFragment extends AppBaseFragment {
             case R.id.tvXiMaLaYaPlayMore:
                 // Needs the tabs to be built: getSelectedTabPosition indexes titlesState and
                 // titleDatas directly.
+                if (ximalayaTab.getSelectedTabPosition() < 0) {
+                    return;
+                }
                 titlesState.set(ximalayaTab.getSelectedTabPosition(), TYPE_FLAG_PLAY_MORE);
                 if (mTypeFlag != TYPE_FLAG_PLAY_MORE) {
                     tvXiMaLaYaPlayMore.setTextColor(getResources().getColor(R.color.geling_color_blue));
@@ -235,6 +238,9 @@ public class XimalayaFragment extends AppBaseFragment {
                 }
                 break;
             case R.id.tvXiMaLaYaMoreNew:
+                if (ximalayaTab.getSelectedTabPosition() < 0) {
+                    return;
+                }
                 titlesState.set(ximalayaTab.getSelectedTabPosition(), TYPE_FLAG_MORE_NEW);
                 if (mTypeFlag != TYPE_FLAG_MORE_NEW) {
                     tvXiMaLaYaPlayMore.setTextColor(getResources().getColor(R.color.geling_color_black));
