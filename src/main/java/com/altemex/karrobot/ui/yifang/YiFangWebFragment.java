@@ -1,6 +1,7 @@
 package com.altemex.karrobot.ui.yifang;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -46,6 +47,7 @@ public class YiFangWebFragment extends
     private String  mSummary;
     private static final String  web_url=KarConstants.SERVER_DOMAIN+"/page/user/reading";
     private YiFangWebViewParam mYiFangWebViewParam=new YiFangWebViewParam();
+    private ValueCallback<Uri> mUploadMessage;
 
 
     @Override
@@ -127,7 +129,7 @@ public class YiFangWebFragment extends
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 view.loadUrl(url);
 
                 if (!loadHistoryUrls.contains(url)) {
@@ -194,10 +196,24 @@ public class YiFangWebFragment extends
         @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg,
                                     String acceptType, String capture) {
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+            }
+            mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
             YiFangWebFragment.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), 1008);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1008 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
         }
     }
 
