@@ -483,6 +483,8 @@ public class AlarmTimeUtils {
         StringBuffer finalBuffTiem = new StringBuffer();
         if (hour > 12) {
             hour -= 12;
+        } else if (hour == 0) {
+            hour = 12;
         }
         finalBuffTiem.append(hour < 10 ? "0" + hour + ":" : "" + hour + ":");
         if (min > 9) {
