@@ -209,6 +209,7 @@ public class DeviceMgrUtils {
             , ImageView img, TextView tv) {
         if (isCharging == 1) {
             showChargeView(batPer, img);
+            tv.setText(String.format(KarApplication.getInstance().getBaseContext().getResources().getString(R.string.battery_num), batPer));
         } else {
             showUnChargeView(batPer, img, tv);
         }
