@@ -369,7 +369,7 @@ public class EasemobHelper {
                 public void subscribe(@NonNull ObservableEmitter<Object> e) throws Exception {
                     e.onNext(mKarUserManager.getUserInfo(accountList));
                 }
-            }, callBack);
+            }, inviteCallBack(msg));
         }
 
         @Override
@@ -420,7 +420,7 @@ public class EasemobHelper {
                 public void subscribe(@NonNull ObservableEmitter<Object> e) throws Exception {
                     e.onNext(mKarUserManager.getUserInfo(accountList));
                 }
-            }, callBack);
+            }, inviteCallBack(msg));
         }
 
         @Override
@@ -448,21 +448,23 @@ public class EasemobHelper {
         void refresh();
     }
 
-    Utils.RxCallBack<List<UserInfo>> callBack = new Utils.RxCallBack<List<UserInfo>>() {
-        @Override
-        public void Success(List<UserInfo> userInfo) {
-            afterInvite(userInfo);
-        }
+    private Utils.RxCallBack<List<UserInfo>> inviteCallBack(final InviteMessage msg) {
+        return new Utils.RxCallBack<List<UserInfo>>() {
+            @Override
+            public void Success(List<UserInfo> userInfo) {
+                mInviteMessage = msg;
+                afterInvite(userInfo);
+            }
 
-        @Override
-        public void Fail(String msg) {
+            @Override
+            public void Fail(String msg) {
+            }
 
-        }
-
-        @Override
-        public void error(String msg) {
-        }
-    };
+            @Override
+            public void error(String msg) {
+            }
+        };
+    }
 
     /**
      * 收到加群邀请或申请之后的操作
