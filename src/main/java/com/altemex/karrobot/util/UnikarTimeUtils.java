@@ -171,7 +171,7 @@ public class UnikarTimeUtils {
 
 	//计算小时
 	private static String computeHourTime(int time){
-		int timeTemp = time %12;
+		int timeTemp = time == 12 ? 12 : time %12;
 		if(timeTemp < 10){
 			return "0"+timeTemp;
 		}else{
