@@ -228,7 +228,6 @@ public class UpdateAgentUtils implements EasyPermissions.PermissionCallbacks {
                 appTask.finishAndRemoveTask();
             }
         }
-        tasks.get(0).finishAndRemoveTask();
     }
 
     /**
@@ -345,7 +344,7 @@ public class UpdateAgentUtils implements EasyPermissions.PermissionCallbacks {
                     public void onClick(DialogInterface dialog, int which) {
                         mManager.stopDownloadTask(mTaskInfo);
                         if (mypDialog != null) {
-                            mypDialog.dismiss();
+                            mypDialog.cancel();
                         }
                     }
                 });
