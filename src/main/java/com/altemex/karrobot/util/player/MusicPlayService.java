@@ -141,6 +141,9 @@ public class MusicPlayService extends Service implements
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (onMusicPlayListenerList == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				MusicPlayListener onMusicPlayListener = null;
@@ -308,6 +311,9 @@ public class MusicPlayService extends Service implements
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
+							if (onMusicPlayListenerList == null) {
+								return;
+							}
 							if (detailInfo != null) {
 								playMusic(detailInfo.getUrl());
 								setUpNotification(musicPlayDatas.get(play_index).getAudioId(),
@@ -486,7 +492,7 @@ public class MusicPlayService extends Service implements
 	private NotificationManager mNotificationManager;
 
 	/**
-	 * Builds the notification on first call and afterwards only edits its views, then posts it.
+	 * Builds the notification on first call and afterwards gives it fresh views, then posts it.
 	 */
 	private void setUpNotification(long audioId, String audioName, String audioAuthor) {
 		Intent notificationIntent = new Intent();
@@ -533,6 +539,13 @@ public class MusicPlayService extends Service implements
 			mNotification.flags |= Notification.FLAG_NO_CLEAR;
 			setIs_cancle(false);
 		} else {
+			mNotification.contentView = new RemoteViews(getPackageName(),
+					R.layout.notification_layout);
+			mNotification.contentView.setImageViewResource(R.id.iv_music_image,
+					com.altemex.kar.R.drawable.ic_launcher);
+			addPauseListener(mNotification.contentView);
+			addNextListener(mNotification.contentView);
+			addCancleListener(mNotification.contentView);
 			if (is_start) {
 				mNotification.contentView.setImageViewResource(R.id.iv_muisc_pause,
 						R.drawable.player_button_pause);
@@ -686,7 +699,7 @@ public class MusicPlayService extends Service implements
 			int nextIndex = 0;
 			// Moving back from item 0 wraps to the last item. Example: with 5 items, index 0 goes
 			// to 4.
-			if (play_index == 0) {
+			if (play_index <= 0) {
 				if(musicPlayDatas.size() > 0){
 					nextIndex = musicPlayDatas.size() - 1;
 				}
@@ -786,6 +799,12 @@ public class MusicPlayService extends Service implements
 	public void onDestroy() {
 		unregisterReceiver(onClickReceiver);
 		unregisterReceiver(receiveBroadCast);
+		((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(listener,
+				PhoneStateListener.LISTEN_NONE);
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		onMusicPlayListenerList = null;
 		musicPlayDatas = null;
 		if (mediaPlayer != null) {
