@@ -76,8 +76,8 @@ public class MultiStatusListview extends ListView {
             }
             // The release position is compared with the down position, and a mostly horizontal
             // release is consumed.
-            mX = (int) ev.getRawX();
-            mY = (int) ev.getRawY();
+            mX = (int) ev.getX();
+            mY = (int) ev.getY();
 
             float dx = Math.abs(mX - mDownX);
             float dy = Math.abs(mY - mDownY);
