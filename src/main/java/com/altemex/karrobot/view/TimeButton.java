@@ -42,4 +42,15 @@ public class TimeButton extends Button {
             }
         }.start();
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+            setText(mText);
+            setEnabled(true);
+        }
+        super.onDetachedFromWindow();
+    }
 }
