@@ -23,16 +23,18 @@ public class BaByTipsDialogFragment extends BaseDialogFragment {
     @Bind(R.id.tv_baby_no_set)
     TextView tvBabyNoSet;
     private OnDialogClickListener mOnDialogClickListener;
+    private boolean mButtonClicked;
 
     /**
-     * Every dismissal, by either button or otherwise, reports onCancelClick to the listener.
+     * A dismissal not caused by either button reports onCancelClick to the listener.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (mOnDialogClickListener != null) {
+        if (!mButtonClicked && mOnDialogClickListener != null) {
             mOnDialogClickListener.onCancelClick();
         }
+        mButtonClicked = false;
     }
 
     @Nullable
@@ -60,6 +62,7 @@ public class BaByTipsDialogFragment extends BaseDialogFragment {
      */
     @OnClick({R.id.tv_baby_no_set, R.id.tv_baby_to_set})
     public void onViewClicked(View view) {
+        mButtonClicked = true;
         switch (view.getId()) {
             case R.id.tv_baby_no_set:
                 if (mOnDialogClickListener != null) {
