@@ -43,17 +43,19 @@ public class ChatGroupRenameDialog extends BaseDialogFragment {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // At 16 or more characters the keyboard closes and a tip is shown, but the text is not
-            // cut. Both this method and afterTextChanged check, so one edit can show the tip
-            // twice.
+            // At 16 or more characters the keyboard closes. The tip is shown and longer text is cut
+            // in afterTextChanged.
             if (mEtGroupRename.getText().toString().length() >= 16) {
                 SoftInputUtil.closeKeybord(mEtGroupRename, getActivity());
-                Toaster.showShortToast(getActivity(), getString(R.string.chat_rename_text_length_tips));
             }
         }
 
         @Override
         public void afterTextChanged(Editable editable) {
+            if (editable.length() > 16) {
+                editable.delete(16, editable.length());
+                return;
+            }
             if (editable.toString().length() >= 16) {
                 SoftInputUtil.closeKeybord(mEtGroupRename, getActivity());
                 Toaster.showShortToast(getActivity(), getString(R.string.chat_rename_text_length_tips));
