@@ -165,11 +165,11 @@ public class PopupWindowMusicFromBottom extends PopupWindow {
      * @param isFavorite true为取消收藏，false为收藏
      */
     private void setFavorite(MusicCommonInfo mAudio, final boolean isFavorite) {
-        // On error nothing is shown and the menu stays open.
+        // On error a message is shown and the menu stays open.
         mKarAudioManager.setFavorite(mAudio, mFolderId, "tb", isFavorite).subscribe(new BaseSubscriber<KarResponseInfo>() {
             @Override
             public void onError(ErrorMessage e) {
-
+                Toaster.showShortToast(mContext, ErrorMessageUtils.handleErrorCode(e));
             }
 
             @Override
