@@ -35,7 +35,7 @@ public class CommonDeletePop extends PopupWindow {
      */
     public  void showAtLoaction(View v) {
         int[] location = calculatePopWindowPos(v, view);
-        showAtLocation(v, Gravity.TOP | Gravity.CENTER_HORIZONTAL, location[0], location[1]);
+        showAtLocation(v, Gravity.TOP | Gravity.LEFT, location[0], location[1]);
     }
 
     // 弹窗显示在锚点View的正上方
@@ -46,7 +46,7 @@ public class CommonDeletePop extends PopupWindow {
         // The popup is not shown yet, so its height is only known after an explicit measure.
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         final int windowHeight = contentView.getMeasuredHeight();
-        windowPos[0] = anchorLoc[0];
+        windowPos[0] = anchorLoc[0] + (anchorView.getWidth() - contentView.getMeasuredWidth()) / 2;
         // The popup's bottom edge meets the anchor's top. An anchor at y=800 and a 120 px tall
         // popup give y=680.
         windowPos[1] = anchorLoc[1] - windowHeight;
