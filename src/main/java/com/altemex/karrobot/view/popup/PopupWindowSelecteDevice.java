@@ -104,7 +104,7 @@ public class PopupWindowSelecteDevice extends PopupWindow {
     }
 
     private boolean deviceOnlineStatus(Context context, DeviceBaseInfo deviceBaseInfo) {
-        if (deviceBaseInfo.getOnline() == 2) {
+        if (deviceBaseInfo == null || deviceBaseInfo.getOnline() == 2) {
             Toaster.showShortToast(context, context.getString(R.string.device_off_line));
             return true;
         }
