@@ -88,13 +88,14 @@ public class UniOTAManagerService implements UniOTAManagerInterface {
 	}
 
 	@Override
-	public void startDownloadTask(DownLoadTaskInfo task) {
+	public synchronized void startDownloadTask(DownLoadTaskInfo task) {
 		boolean hasError = false;
 		try {
 			taskInfo = task;
 			if (!ondownload) {
 				mDownLoadThread = null;
 				mDownLoadThread = new DownLoadThread();
+				ondownload = true;
 				mDownLoadThread.start();
 			} else {
 				hasError = true;
@@ -268,7 +269,7 @@ public class UniOTAManagerService implements UniOTAManagerInterface {
 					urlConn.setConnectTimeout(5000);
 					urlConn.setReadTimeout(10000);
 
-					if (urlfilesize < 0) {
+					if (urlfilesize <= 0) {
 						fileSize = taskInfo.getFileSize();
 					}
 
@@ -287,9 +288,11 @@ public class UniOTAManagerService implements UniOTAManagerInterface {
 					} else {
 						mDownloadTimes = mMaxDownloadTimes;
 						if (fileSize <= 0) {
-							mListener.onError(new UniOTAError(3006, UniOTAErrorCode
-									.errorCode2String(3006), System
-									.currentTimeMillis()));
+							if (mListener != null) {
+								mListener.onError(new UniOTAError(3006, UniOTAErrorCode
+										.errorCode2String(3006), System
+										.currentTimeMillis()));
+							}
 						} else {
 							md5 = taskInfo.getMd5();
 
@@ -301,7 +304,9 @@ public class UniOTAManagerService implements UniOTAManagerInterface {
 
 							LogUtil.D(TAG, "downFileSize = " + downFileSize + ", fileSize = " + fileSize);
 							if (downFileSize < fileSize) { // 说明还没下载
-								if (downFileSize == 0) { // 首次下载，直接开始
+								if (mListener == null) {
+									// no listener to notify
+								} else if (downFileSize == 0) { // 首次下载，直接开始
 									mListener.onEvent(Event.START_DOWNLOAD, new UniOTAEvent(Event.START_DOWNLOAD, System
 											.currentTimeMillis()));
 								} else { // 恢复下载
@@ -328,7 +333,9 @@ public class UniOTAManagerService implements UniOTAManagerInterface {
 											+ taskInfo.getSavefileName());
 									LogUtil.D(TAG, "mMd5 = " + md5 + ", mDownFileMd5 = " + mDownFileMd5);
 
-									if (mDownFileMd5.equals(md5)) {
+									if (mListener == null) {
+										// no listener to notify
+									} else if (mDownFileMd5.equals(md5)) {
 										UniOTAResult otaResult = new UniOTAResult();
 										otaResult.setTaskInfoResult(new DownLoadTaskInfoResult(taskInfo.getSaveFilePath(),
 												taskInfo.getSavefileName()));
@@ -340,7 +347,7 @@ public class UniOTAManagerService implements UniOTAManagerInterface {
 												.errorCode2String(3005), System
 												.currentTimeMillis()));
 									}
-								} else {
+								} else if (mListener != null) {
 									mListener.onEvent(Event.PAUSE_DOWNLOAD, new UniOTAEvent(Event.PAUSE_DOWNLOAD, System
 											.currentTimeMillis()));
 								}
