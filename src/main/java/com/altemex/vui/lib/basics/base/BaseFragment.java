@@ -186,6 +186,7 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
         mInflater = null;
         mToolBarContainer = null;
         mToolbar = null;
+        mToolbarDivider = null;
         mToolbarShadow = null;
     }
 
