@@ -23,7 +23,7 @@ public class MyAudioPlayer implements PlayComplete
     private PlayAudioThread    mPlayAudioThread;
     private AudioTrack mAudioTrack;
     private boolean mBReady = false;
-    private boolean            mThreadExitFlag = false;
+    private volatile boolean   mThreadExitFlag = false;
     // 0 idle, 1 prepared, 2 started, 3 paused
     private int                mMediaState;
     
@@ -162,21 +162,28 @@ public class MyAudioPlayer implements PlayComplete
 		}
     }
     /**
-     * This only raises the flag and drops the reference; it does not wait. The running thread
-     * finishes its current write before it sees the flag.
+     * This raises the flag, drops the reference and waits for the running thread to exit. The
+     * running thread finishes its current write before it sees the flag.
      */
     private void stopThread() {
     	if (mPlayAudioThread != null)
 		{
     	    mThreadExitFlag = true;
+            PlayAudioThread thread = mPlayAudioThread;
             mPlayAudioThread = null;
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
 		}
     }
   
 
     @Override
 	public void onPlayComplete() {
-    	mPlayAudioThread = null;
+    	if (mPlayAudioThread == Thread.currentThread())
+    		mPlayAudioThread = null;
     	// A pause keeps state 3 so a later play() resumes from mPlayOffset. Any other ending
     	// returns to prepared (1).
     	if (mMediaState == 3) {
@@ -199,19 +206,21 @@ public class MyAudioPlayer implements PlayComplete
             // writes.
             while(!mThreadExitFlag) {
                 try {                	
-                	mAudioTrack.write(mData, (int)mPlayOffset, mPrimePlaySize);
+                	mAudioTrack.write(mData, (int)mPlayOffset, Math.min(mPrimePlaySize, mData.length - mPlayOffset));
                 	mPlayOffset += mPrimePlaySize;
                 } catch (Exception e) {
                 	e.printStackTrace();
                 	onPlayComplete();
-                	mComplete.onPlayComplete();
+                	if (mComplete != null)
+                		mComplete.onPlayComplete();
                 	break;
                 }  
                 // The end of data is reached. The player resets its own state first, then notifies
                 // the listener.
                 if (mPlayOffset >= mData.length) {
                 	onPlayComplete();
-                	mComplete.onPlayComplete();
+                	if (mComplete != null)
+                		mComplete.onPlayComplete();
                 	break;
                 }                    
             }
