@@ -30,7 +30,7 @@ public class MyRecorder
     private Handler mHandler;	
     private WordsHandle mWordsHandle;
     private boolean mBReady;
-    private boolean	mThreadExitFlag;
+    private volatile boolean	mThreadExitFlag;
   public MyRecorder(Handler handler, Context context){
 	  mBReady = false;
 	  mThreadExitFlag = false;
@@ -116,13 +116,14 @@ public class MyRecorder
   private void stopThread(){
     if (mRecordThread != null) {
     	mThreadExitFlag = true;
-    	mRecordThread = null;
     	try {
-			// Gives the record thread about 50 ms to see the flag. It is not a join.
-			Thread.sleep(50);
+			// Waits for the record thread to see the flag and exit.
+			mRecordThread.join();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
+    	mRecordThread = null;
     }
   }
   class RecordThread extends Thread {
