@@ -107,7 +107,7 @@ public class RemoteCompatItem extends CompatItem {
             // The downloaded config is only written to the cache file. This instance's maps are
             // not updated, so the new values take effect on the next prepare.
             new Thread(() -> {
-                HttpURLConnection connection;
+                HttpURLConnection connection = null;
                 String requestTag = etag;
                 ObjectOutputStream oos = null;
                 try {
@@ -161,6 +161,9 @@ public class RemoteCompatItem extends CompatItem {
                     Trace.error("Compat", "prepare " + configName + " config from server: " + e.getMessage());
                 } finally {
                     IOUtil.closeQuietly(oos);
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }).start();
         }
