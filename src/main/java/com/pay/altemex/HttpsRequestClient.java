@@ -43,7 +43,7 @@ class HttpsRequestClient {
                         main.post(command);
                     }
                 })
-                .addConverterFactory(GsonConverterFactory.create()).build();
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().disableHtmlEscaping().create())).build();
         api = retrofit.create(AltemexApi.class);
         // This Gson is used only to build the string that gets signed. HTML escaping is off, so
         // characters such as < and = stay as written in that string.
@@ -81,6 +81,10 @@ class HttpsRequestClient {
             @Override
             public void onResponse(Call<AltemexPayResponse> call, Response<AltemexPayResponse> response) {
                 AltemexPayResponse result = response.body();
+                if (result == null) {
+                    listener.error(response.message());
+                    return;
+                }
                 result.setMethod(body.getMethod());
                 // Only a success code starts payment. The pay type chosen in prePay decides which
                 // payment call runs.
@@ -94,7 +98,7 @@ class HttpsRequestClient {
 
             @Override
             public void onFailure(Call<AltemexPayResponse> call, Throwable t) {
-
+                listener.error(t.getMessage());
             }
         });
     }
@@ -123,6 +127,10 @@ class HttpsRequestClient {
             @Override
             public void onResponse(Call<AltemexPayResponse> call, Response<AltemexPayResponse> response) {
                 AltemexPayResponse result = response.body();
+                if (result == null) {
+                    listener.error(response.message());
+                    return;
+                }
                 // Copies the request method into the response so that one listener shared by
                 // several calls can tell which call answered.
                 result.setMethod(body.getMethod());
@@ -157,6 +165,10 @@ class HttpsRequestClient {
             @Override
             public void onResponse(Call<AltemexPayChannel> call, Response<AltemexPayChannel> response) {
                 AltemexPayChannel result = response.body();
+                if (result == null) {
+                    listener.error(response.message());
+                    return;
+                }
                 // The channel answer has its own type. It is copied into an AltemexPayResponse so
                 // the listener receives one type for every call.
                 AltemexPayResponse channelResponse = new AltemexPayResponse();
@@ -174,7 +186,7 @@ class HttpsRequestClient {
 
             @Override
             public void onFailure(Call<AltemexPayChannel> call, Throwable t) {
-
+                listener.error(t.getMessage());
             }
         });
     }
