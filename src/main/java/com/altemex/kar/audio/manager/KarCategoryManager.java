@@ -64,7 +64,8 @@ public class KarCategoryManager implements CategoryManager {
         params.put("category", "");
         params.put("type", type);
         params.put("udid", udid);
-        String url = KarConstants.SERVER_DOMAIN + "/v3/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s";
+        String url = String.format(KarConstants.SERVER_DOMAIN + "/v3/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s",
+                tcl.getToken(), type, "", ka, dAppkey);
         // This returns null on a network error, on a body without "result", or on a JSON mismatch.
         // A null body throws at contains and is caught by the outer catch. An empty array yields
         // an empty list.
