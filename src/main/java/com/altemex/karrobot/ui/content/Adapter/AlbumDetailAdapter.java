@@ -20,9 +20,9 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumDetailAdapter.
 
     @Override
     public DetailHolder onCreateViewHolder(ViewGroup parent, int position) {
-        // Inflated with a null parent, so layout params set on the item's root in XML are not
-        // applied to the row.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.album_detail_list_item, null, false);
+        // Inflated against the parent without attaching, so layout params set on the item's root in
+        // XML are applied to the row.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.album_detail_list_item, parent, false);
         return new DetailHolder(view);
     }
 
