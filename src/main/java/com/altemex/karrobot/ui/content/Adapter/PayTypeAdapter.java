@@ -34,8 +34,8 @@ public class PayTypeAdapter extends RecyclerView.Adapter<PayTypeAdapter.PayTypeH
 
     @Override
     public PayTypeHolder onCreateViewHolder(ViewGroup parent, int position) {
-        // Inflated with a null parent, so the item's XML layout params are ignored.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pop_pay_channel_item, null, false);
+        // Inflated against the parent without attaching, so the item's XML layout params are kept.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pop_pay_channel_item, parent, false);
         return new PayTypeHolder(view);
     }
 
