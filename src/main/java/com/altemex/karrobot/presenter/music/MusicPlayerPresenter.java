@@ -725,9 +725,9 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
         mPausedHandler.post(new Runnable() {
             @Override
             public void run() {
-                // A cached status of 1 means playing. Any other value shows the paused state.
-                int cache_status = (int) UnisCacheUtils.getResult("playing_status");//判断播放状态
-                if (cache_status == 1) {
+                // A cached status of 1 means playing. Any other value, or none yet, shows the paused state.
+                Object cache_status = UnisCacheUtils.getResult("playing_status");//判断播放状态
+                if (cache_status != null && (int) cache_status == 1) {
                     mView.showAudioPlayStatus();
                 } else {
                     mView.showAudioPauseStatus();
