@@ -38,7 +38,8 @@ public class MeHistoryPresenter extends MeHistoryContract.IMeHistoryPresenter {
             @Override
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 List<Audio> audio = mKarAudioManager.queryHistoryAudioList(pageLimit, pageNo);
-                // A null history becomes an empty list, so the view always gets a list to show.
+                // A null history becomes an empty list. A failed query passes null instead, which
+                // leaves the shown list as it is.
                 if (audio == null) audio = new ArrayList<>();
                 e.onNext(audio);
             }
@@ -50,12 +51,12 @@ public class MeHistoryPresenter extends MeHistoryContract.IMeHistoryPresenter {
 
             @Override
             public void Fail(String msg) {
-
+                mView.showHistoryAudioList(null);
             }
 
             @Override
             public void error(String msg) {
-
+                mView.showHistoryAudioList(null);
             }
         });
     }
