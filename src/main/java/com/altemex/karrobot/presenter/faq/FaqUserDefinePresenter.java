@@ -47,9 +47,9 @@ public class FaqUserDefinePresenter extends FaqUserDefineContract.IFaqUserDefine
                         // with the server message, so getList is never called on null.
                         if (faqBeansKarResponseInfo.getErrorCode() == 0 && faqBeansKarResponseInfo.getResult() != null) {
                             mView.showUserFaq(faqBeansKarResponseInfo.getResult().getList());
-                            // Checked after the page is shown. It fires when pageIndex equals the
-                            // total, for example page 4 of 4.
-                            if (pageIndex == faqBeansKarResponseInfo.getResult().getTotalPage()){
+                            // Checked after the page is shown. It fires once pageIndex reaches or
+                            // passes the total, for example page 4 of 4 or page 1 of 0.
+                            if (pageIndex >= faqBeansKarResponseInfo.getResult().getTotalPage()){
                                 mView.setPullLoadEnable();
                             }
                         } else {
