@@ -219,11 +219,14 @@ public class MeFragment extends AppBaseFragment<MeMainContract.MeMainView, MeMai
 
     /**
      * Keeps the first 3 and the last 3 characters with five stars between them. For example,
-     * "13800001234" becomes "账号：138*****234". Input shorter than 3 characters throws
-     * StringIndexOutOfBoundsException.
+     * "13800001234" becomes "账号：138*****234". Input shorter than 3 characters, such as the "0"
+     * stored when there is no number, is shown as it is.
      */
     private String mixPhoneNum(String phoneNum){
         String result = "账号：";
+        if (phoneNum.length() < 3) {
+            return result + phoneNum;
+        }
         return result +  phoneNum.substring(0,3)+"*****" + phoneNum.substring(phoneNum.length()-3);
     }
 
