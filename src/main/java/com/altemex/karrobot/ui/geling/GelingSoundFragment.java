@@ -276,6 +276,7 @@ public class GelingSoundFragment extends LazyFragment implements GelingSoundChil
             mVersionId = 0;
             mPageIndex = 1;
             lists.clear();
+            adapter.notifyDataSetChanged();
             presenter.getBookList(GelingSoundFragment.this, mPhaseId, mGradeId, mSubjectId, 0, 0, 1, "", source);
         }
     }
