@@ -318,6 +318,8 @@ public class MeCollectFragment extends AppBaseFragment<MeCollectContract.IMeColl
         mMeCollectAndRecentAdapter.notifyDataSetChanged();
         if (mAudioList.size() == 0) {
             tv_empty_content.setVisibility(View.VISIBLE);
+        } else {
+            tv_empty_content.setVisibility(View.GONE);
         }
     }
 
