@@ -1,5 +1,6 @@
 package com.altemex.karrobot.ui.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,6 +49,7 @@ public class MeHelpFragment extends AppBaseFragment<HelpContract.HelpView, HelpC
     private String response_str = "";
 
     private byte size = 2;
+    private ValueCallback<Uri> mUploadMessage;
 
 
     @Override
@@ -159,6 +161,7 @@ public class MeHelpFragment extends AppBaseFragment<HelpContract.HelpView, HelpC
         @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType,
                                        String capture) {
+            mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
@@ -208,6 +211,16 @@ public class MeHelpFragment extends AppBaseFragment<HelpContract.HelpView, HelpC
         if (s == null) return;
         mTvTitle.setGravity(Gravity.CENTER);
         mTvTitle.setText(s);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1008 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
     }
 
     @Override
