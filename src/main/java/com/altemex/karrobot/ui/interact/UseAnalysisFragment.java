@@ -1,5 +1,6 @@
 package com.altemex.karrobot.ui.interact;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -48,6 +49,7 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
      */
     private List<String> loadHistoryUrls = new ArrayList<>();
     private String mInteractReport;
+    private ValueCallback<Uri> mUploadMessage;
 
     @Override
     protected int getContentView() {
@@ -115,7 +117,7 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 view.loadUrl(url);
                 if (!loadHistoryUrls.contains(url)) {
                     loadHistoryUrls.add(url);
@@ -135,8 +137,10 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
         @Override
         public void onPageFinished(WebView view, String url) {
             if (mWebView.getContentHeight() != 0){
-                String strJs = "javascript:getDataByAndroid(" + mInteractReport + ")";
-                mWebView.loadUrl(strJs);
+                if (isServerPage(url)) {
+                    String strJs = "javascript:getDataByAndroid(" + mInteractReport + ")";
+                    mWebView.loadUrl(strJs);
+                }
             } else {
                 Log.e("error ","网页加载失败");
             }
@@ -217,6 +221,7 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
 
         @Override public void openFileChooser(ValueCallback<Uri> callback, String acceptType,
                                               String capture) {
+            mUploadMessage = callback;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
@@ -224,6 +229,24 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
                     1008);
         }
 
+    }
+
+    private boolean isServerPage(String url) {
+        Uri page = Uri.parse(url);
+        Uri home = Uri.parse(web_url);
+        return page.getHost() != null && page.getHost().equals(home.getHost())
+                && page.getScheme() != null && page.getScheme().equals(home.getScheme())
+                && page.getPort() == home.getPort();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1008 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
     }
 
     public void setData(String response) {
