@@ -411,15 +411,15 @@ public class AlbumDetailFragment extends AppBaseFragment<AlbumDetailContract.Alb
       id = asJsonObject.get("id").getAsInt();
     } catch (Exception e) {
     }
-    // Id 1003 redraws the rows. Id 1006 stops the toolbar animation unless the cached playing
-    // status is 1.
+    // Id 1003 redraws the rows. Id 1006 stops the toolbar animation when a playing status is
+    // cached and it is not 1.
     if (id == 1003) {
       if (mMoreContentItemTwoAdapter != null) {
         mMoreContentItemTwoAdapter.notifyDataSetChanged();
       }
     } else if (id == 1006) {
-      int playingstatus = (int) UnisCacheUtils.getResult("playing_status");
-      if (playingstatus != 1 && animationDrawable != null) {
+      Object playingstatus = UnisCacheUtils.getResult("playing_status");
+      if (playingstatus != null && (int) playingstatus != 1 && animationDrawable != null) {
         animationDrawable.stop();
       }
     }
