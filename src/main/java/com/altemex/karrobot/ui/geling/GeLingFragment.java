@@ -123,7 +123,7 @@ public class GeLingFragment extends AppBaseFragment {
         fragmentLessons.add(GeLingChildFragment.newInstance(2));
         fragmentLessons.add(GeLingChildFragment.newInstance(3));
         fragmentLessons.add(GeLingChildFragment.newInstance(4));
-        GelingPagerAdapter ksPagerAdapter = new GelingPagerAdapter(getFragmentManager(),fragmentLessons,getActivity());
+        GelingPagerAdapter ksPagerAdapter = new GelingPagerAdapter(getChildFragmentManager(),fragmentLessons,getActivity());
         gelingPager.setAdapter(ksPagerAdapter);//为viewPager加载适配器
         gelingTab.setupWithViewPager(gelingPager);//使TabLayout与viewpager绑定
         Utils.setIndicator(gelingTab,35);
