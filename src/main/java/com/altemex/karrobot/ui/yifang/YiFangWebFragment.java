@@ -151,8 +151,10 @@ public class YiFangWebFragment extends
         public void onPageFinished(WebView webView, String s) {
             int contentHeight = mWebView.getContentHeight();
             if (contentHeight != 0) {
-                String url = "javascript:getDataByApp(" + JsonParseUtil.object2Json(mYiFangWebViewParam) + ")";
-                mWebView.loadUrl(url);
+                if (isServerPage(s)) {
+                    String url = "javascript:getDataByApp(" + JsonParseUtil.object2Json(mYiFangWebViewParam) + ")";
+                    mWebView.loadUrl(url);
+                }
             } else {
                 Log.e("error ", "网页加载失败");
             }
@@ -161,6 +163,14 @@ public class YiFangWebFragment extends
 
     }
 
+
+    private boolean isServerPage(String url) {
+        Uri page = Uri.parse(url);
+        Uri home = Uri.parse(web_url);
+        return page.getHost() != null && page.getHost().equals(home.getHost())
+                && page.getScheme() != null && page.getScheme().equals(home.getScheme())
+                && page.getPort() == home.getPort();
+    }
 
     private class TopicWebChromeClient extends WebChromeClient {
 
