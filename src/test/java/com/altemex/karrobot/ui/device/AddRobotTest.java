@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,6 +67,19 @@ public class AddRobotTest extends AppTest {
         bind(ROBOT_CODE);
         assertEquals(MainActivity.class, app.top().getClass());
         assertTrue(cloud.state.robots.get("KR7C1E52A0B3D9").users.contains(account.karAccount));
+    }
+
+    @Test
+    public void anOpenWifisNameIsSentToTheEndOfItsSoundWave() {
+        openNetworkSetup();
+        app.click(R.id.iv_wifi_expand);
+        ListView list = app.view(R.id.lv_wifi_list);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        app.click(R.id.btn_configure_next);
+        app.click(R.id.btn_sound_wave);
+        app.click(R.id.iv_user_command);
+        assertEquals("Cafe", heard());
+        assertEquals(new File(RuntimeEnvironment.getApplication().getCacheDir(), "encode.pcm").length(), heard.size());
     }
 
     @Test

@@ -28,8 +28,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Map;
@@ -76,6 +78,23 @@ public class CustomVoiceTest extends AppTest {
         assertEquals("删除成功", app.toast());
         assertEquals(0, rows().getChildCount());
         assertEquals("0", robot().get("ttsPronouncePersonId").getAsString());
+    }
+
+    @Test
+    public void leavingAFinishedVoiceOpenedToEditKeepsIt() {
+        openVoiceList();
+        app.click(R.id.iv_edit);
+        rows().performItemClick(rows().getChildAt(0), 0, 0);
+        app.waitFor(1000);
+        assertEquals(TTSMergeStepTwoFragment.class, app.fragment().getClass());
+        ReflectionHelpers.<View>getField(app.fragment(), "mBtnBack").performClick();
+        app.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_dialog_confirm).performClick();
+        app.waitFor(1000);
+        app.click(R.id.iv_back);
+        openVoiceList();
+        assertEquals(1, rows().getChildCount());
+        assertEquals("妈妈的声音", ((TextView) rows().getChildAt(0).findViewById(R.id.tv_pron_name)).getText().toString());
     }
 
     @Test
