@@ -15,11 +15,13 @@ import com.altemex.kar.util.TCLUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
+import com.altemex.kar.child.bean.ChildInfo;
 
 /**
  * 宝贝信息管理类. Every call blocks the calling thread and returns the server's errorCode, or -1
- * when the request or its reply fails. The Gson type tokens are the classes KarChildManager$1 and
- * $2, so this class declares no anonymous class.
+ * when the request or its reply fails. The Gson type tokens are the nested classes ChildListType and
+ * TagListType.
  */
 @Deprecated
 public class KarChildManager {
@@ -99,7 +101,7 @@ public class KarChildManager {
         try {
             String result = OkHttpUtils.getInstance().postSyn(mContext, "",
                     KarConstants.SERVER_DOMAIN + "/v1/child/tag/query", params);
-            KarResponseInfo<List<String>> responseInfo = JsonTool.fromJson(result, new KarChildManager$2(this).getType());
+            KarResponseInfo<List<String>> responseInfo = JsonTool.fromJson(result, new TagListType(this).getType());
             return responseInfo.getResult();
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,5 +122,35 @@ public class KarChildManager {
     private String signedTcl(String... values) {
         TCL tcl = TCLUtil.getTCLInstance(mContext, new ArrayList<>(Arrays.asList(values)));
         return JsonParseUtil.object2Json(tcl);
+    }
+
+    /**
+     * Gson 类型令牌：KarResponseInfo<List<ChildInfo>>
+     */
+    private static class ChildListType extends TypeToken<KarResponseInfo<List<ChildInfo>>> {
+      /**
+       * Keeps the enclosing KarChildManager; Gson reads the target type from the TypeToken superclass.
+       */
+      final KarChildManager manager;
+
+      ChildListType(KarChildManager manager) {
+        super();
+        this.manager = manager;
+      }
+    }
+
+    /**
+     * Gson 类型令牌：KarResponseInfo<List<String>>
+     */
+    private static class TagListType extends TypeToken<KarResponseInfo<List<String>>> {
+      /**
+       * Keeps the enclosing KarChildManager; the token's type comes from the superclass.
+       */
+      final KarChildManager manager;
+
+      TagListType(KarChildManager manager) {
+        super();
+        this.manager = manager;
+      }
     }
 }

@@ -16,13 +16,14 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 设备技能: the controlled robot's settings (v1/device/query, v1/device/update by feature id) and
  * its sleep time, the blocking twin of KarDeviceManager's feature calls. Setters return the
  * reply's errorCode (0 成功), getters the setting's value, which the query reply carries under the
- * key the update sends; -1 when the request fails. No anonymous classes here: the name
- * UniKarDeviceSkillManagerImpl$1 is the capability TypeToken.
+ * key the update sends; -1 when the request fails. The capability TypeToken is
+ * the nested class CapabilityType.
  */
 @Deprecated
 public class UniKarDeviceSkillManagerImpl {
@@ -75,7 +76,7 @@ public class UniKarDeviceSkillManagerImpl {
     public Map<String, List<String>> queryDeviceCapability() {
         try {
             JSONObject reply = new JSONObject(query(ID_DEVICE_CAPABILITY));
-            return JsonTool.fromJson(reply.getString("result"), new UniKarDeviceSkillManagerImpl$1(this).getType());
+            return JsonTool.fromJson(reply.getString("result"), new CapabilityType(this).getType());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -151,6 +152,19 @@ public class UniKarDeviceSkillManagerImpl {
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
+        }
+    }
+
+    private static class CapabilityType extends TypeToken<Map<String, List<String>>> {
+
+        /**
+         * 外部实例
+         */
+        final UniKarDeviceSkillManagerImpl outer;
+
+        CapabilityType(UniKarDeviceSkillManagerImpl outer) {
+            super();
+            this.outer = outer;
         }
     }
 }

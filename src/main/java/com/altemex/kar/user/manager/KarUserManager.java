@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 用户信息管理类. Every call blocks the calling thread; a failed request or an unreadable reply
  * gives null, or -1 for the calls that return the server's errorCode. The Gson type tokens are
- * the classes KarUserManager$2 and $3, so this class declares no anonymous class.
+ * the nested classes FunctionListType and FunctionDetailType.
  */
 @Deprecated
 public class KarUserManager {
@@ -207,7 +207,7 @@ public class KarUserManager {
                 SharedPreferencesHelper.getAppkey(mContext), imgX);
         try {
             String result = OkHttpUtils.getInstance().getSyn(mContext, "", KarConstants.SERVER_DOMAIN + params);
-            return resultOf(result, new KarUserManager$2(this).getType());
+            return resultOf(result, new FunctionListType(this).getType());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -222,7 +222,7 @@ public class KarUserManager {
                 SharedPreferencesHelper.getLastKarAccount(mContext), featureID);
         try {
             String result = OkHttpUtils.getInstance().getSyn(mContext, "", KarConstants.SERVER_DOMAIN + params);
-            return resultOf(result, new KarUserManager$3(this).getType());
+            return resultOf(result, new FunctionDetailType(this).getType());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -251,5 +251,31 @@ public class KarUserManager {
     private static <T> T resultOf(String json, Type responseType) {
         KarResponseInfo<T> responseInfo = JsonTool.fromJson(json, responseType);
         return responseInfo.getResult();
+    }
+
+    private static class FunctionListType extends TypeToken<KarResponseInfo<List<UserFunctionInfo>>> {
+
+        /**
+         * 外部实例
+         */
+        final KarUserManager outer;
+
+        FunctionListType(KarUserManager outer) {
+            super();
+            this.outer = outer;
+        }
+    }
+
+    private static class FunctionDetailType extends TypeToken<KarResponseInfo<UserFunctionDetail>> {
+
+        /**
+         * 外部实例
+         */
+        final KarUserManager outer;
+
+        FunctionDetailType(KarUserManager outer) {
+            super();
+            this.outer = outer;
+        }
     }
 }
