@@ -264,17 +264,17 @@ public class KarMusicManager extends ObserverLoader {
     /**
      * 查询当前播放列表
      */
-    public Observable<KarResponseInfo<AudioListsBean>> queryCurrentPlayList(String code1, String code2) {
+    public Observable<KarResponseInfo<AudioListsBean>> queryCurrentPlayList(String pageSize, String pageNo) {
         // Both list queries pass fixed list types to queryAudioListByType; only the type code
         // differs.
-        return queryAudioListByType(TYPE_CURRENT, code1, code2);
+        return queryAudioListByType(TYPE_CURRENT, pageSize, pageNo);
     }
 
     /**
      * 查询收藏列表
      */
-    public Observable<KarResponseInfo<AudioListsBean>> queryFavoriteAudioList(String code1, String code2) {
-        return queryAudioListByType(TYPE_HISTORY, code1, code2);
+    public Observable<KarResponseInfo<AudioListsBean>> queryFavoriteAudioList(String pageSize, String pageNo) {
+        return queryAudioListByType(TYPE_HISTORY, pageSize, pageNo);
     }
 
     /**
@@ -387,16 +387,16 @@ public class KarMusicManager extends ObserverLoader {
     }
 
     /**
-     * code2 is passed to the service before code1. String.valueOf turns a null code into the text
-     * "null" rather than failing.
+     * pageNo is passed to the service before pageSize. String.valueOf turns a null value into the
+     * text "null" rather than failing.
      */
-    public Observable<KarResponseInfo<AudioListsBean>> queryAudioListByType(int listId, String code1, String code2) {
+    public Observable<KarResponseInfo<AudioListsBean>> queryAudioListByType(int listId, String pageSize, String pageNo) {
         TCL tcl = TCLUtil.getTCLInstance(context);
         // The fixed values "1", "0" and "" are both signed and sent. A change to any of them must
         // be made in both places.
         tcl.setSignature(SignatureUtil.getSignature(tcl, tcl.getUdid(), tcl.getUdid(), tcl.getKarAccount(), String.valueOf(listId), String.valueOf(1), String.valueOf(0), "", tcl.getdAppkey()));
         String deviceInfo = JsonParseUtil.object2Json(tcl);
-        return observe(musicservice.queryAudioListByType(deviceInfo, tcl.getKarAccount(), tcl.getUdid(), tcl.getdAppkey(), String.valueOf(1), String.valueOf(0), String.valueOf(listId), String.valueOf(code2), String.valueOf(code1), "", tcl.getUdid()));
+        return observe(musicservice.queryAudioListByType(deviceInfo, tcl.getKarAccount(), tcl.getUdid(), tcl.getdAppkey(), String.valueOf(1), String.valueOf(0), String.valueOf(listId), String.valueOf(pageNo), String.valueOf(pageSize), "", tcl.getUdid()));
 
     }
 

@@ -146,7 +146,7 @@ public class MusicPlayerContract {
 
     public abstract void getShutDownTime(LifecycleOwner lifecycleOwner);
 
-    public abstract void getCurrentPlayAudioList(LifecycleOwner lifecycleOwner, int currentPage, int type,
+    public abstract void getCurrentPlayAudioList(LifecycleOwner lifecycleOwner, int currentPage, int pageSize,
                                                  int playAction);
 
     public abstract void jumpToPlay(LifecycleOwner lifecycleOwner, int index);

@@ -816,7 +816,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
      * 查询当前播放列表
      */
     @Override
-    public void getCurrentPlayAudioList(LifecycleOwner owner, int pageSize, int pageNo, final int actionType) {
+    public void getCurrentPlayAudioList(LifecycleOwner owner, int currentPage, int pageSize, final int actionType) {
         // The udid is refreshed before the lookup so the play type is taken for the currently
         // stored device.
         udid = SharedPreferencesHelper.getDeviceUdid(com.altemex.karrobot.application.KarApplication.getInstance().getBaseContext());
@@ -827,7 +827,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
             playType = Integer.parseInt(mPlayType.get(udid));
         } catch (Exception e) {
         }
-        mKarAudioManager.queryAudioListByType(playType, String.valueOf(pageNo), String.valueOf(pageSize)).subscribe(new BaseSubscriber<KarResponseInfo<AudioListsBean>>() {
+        mKarAudioManager.queryAudioListByType(playType, String.valueOf(pageSize), String.valueOf(currentPage)).subscribe(new BaseSubscriber<KarResponseInfo<AudioListsBean>>() {
 
             @Override
             public void onSubscriberNext(KarResponseInfo<AudioListsBean> result) {
