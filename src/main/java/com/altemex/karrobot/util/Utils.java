@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.icu.text.Transliterator;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 
@@ -191,5 +192,16 @@ public class Utils {
      */
     public static String s2t(String text) {
         return Transliterator.getInstance("Simplified-Traditional").transliterate(text);
+    }
+
+    /**
+     * Whether url is a page of the same server (scheme, host and port) as home.
+     */
+    public static boolean isSameOrigin(String url, String home) {
+        Uri page = Uri.parse(url);
+        Uri server = Uri.parse(home);
+        return page.getHost() != null && page.getHost().equals(server.getHost())
+                && page.getScheme() != null && page.getScheme().equals(server.getScheme())
+                && page.getPort() == server.getPort();
     }
 }

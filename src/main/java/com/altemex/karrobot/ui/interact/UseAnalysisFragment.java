@@ -26,6 +26,7 @@ import com.altemex.kar.client.KarConstants;
 import com.altemex.karrobot.base.AppBaseFragment;
 import com.altemex.karrobot.presenter.interact.InteractReportPresenter;
 import com.altemex.karrobot.util.SharedPreferencesUtils;
+import com.altemex.karrobot.util.Utils;
 import com.altemex.vui.lib.basics.base.BasePresenter;
 
 import java.text.SimpleDateFormat;
@@ -137,7 +138,7 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
         @Override
         public void onPageFinished(WebView view, String url) {
             if (mWebView.getContentHeight() != 0){
-                if (isServerPage(url)) {
+                if (Utils.isSameOrigin(url, web_url)) {
                     String strJs = "javascript:getDataByAndroid(" + mInteractReport + ")";
                     mWebView.loadUrl(strJs);
                 }
@@ -229,14 +230,6 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
                     1008);
         }
 
-    }
-
-    private boolean isServerPage(String url) {
-        Uri page = Uri.parse(url);
-        Uri home = Uri.parse(web_url);
-        return page.getHost() != null && page.getHost().equals(home.getHost())
-                && page.getScheme() != null && page.getScheme().equals(home.getScheme())
-                && page.getPort() == home.getPort();
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.altemex.karrobot.model.FeedbackParam;
 import com.altemex.karrobot.presenter.me.MeFeedbackContract;
 import com.altemex.karrobot.presenter.me.MeFeedbackPresenter;
 import com.altemex.karrobot.util.UserInfoUtils;
+import com.altemex.karrobot.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +153,7 @@ public class MeFeedBackFragment extends AppBaseFragment<MeFeedbackContract.IMeFe
         public void onPageFinished(WebView view, String url) {
             Log.d("VersionIntrod", "onPageFinished");
             if (mWebView.getContentHeight() != 0) {
-                if (isServerPage(url)) {
+                if (Utils.isSameOrigin(url, web_url)) {
                     String androidFunc = "javascript:getDataByApp(" + JsonParseUtil.object2Json(mFeedbackParam) + ")";
                     mWebView.loadUrl(androidFunc);
                 }
@@ -167,14 +168,6 @@ public class MeFeedBackFragment extends AppBaseFragment<MeFeedbackContract.IMeFe
             }
             mProgressBar.setVisibility(View.GONE);
         }
-    }
-
-    private boolean isServerPage(String url) {
-        Uri page = Uri.parse(url);
-        Uri home = Uri.parse(web_url);
-        return page.getHost() != null && page.getHost().equals(home.getHost())
-                && page.getScheme() != null && page.getScheme().equals(home.getScheme())
-                && page.getPort() == home.getPort();
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {

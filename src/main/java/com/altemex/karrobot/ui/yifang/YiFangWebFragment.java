@@ -30,6 +30,7 @@ import com.altemex.karrobot.model.yifang.YiFangWebViewParam;
 import com.altemex.karrobot.presenter.yifang.YiFangContract;
 import com.altemex.karrobot.presenter.yifang.YiFangPresenter;
 import com.altemex.karrobot.util.Toaster;
+import com.altemex.karrobot.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +152,7 @@ public class YiFangWebFragment extends
         public void onPageFinished(WebView webView, String s) {
             int contentHeight = mWebView.getContentHeight();
             if (contentHeight != 0) {
-                if (isServerPage(s)) {
+                if (Utils.isSameOrigin(s, web_url)) {
                     String url = "javascript:getDataByApp(" + JsonParseUtil.object2Json(mYiFangWebViewParam) + ")";
                     mWebView.loadUrl(url);
                 }
@@ -163,14 +164,6 @@ public class YiFangWebFragment extends
 
     }
 
-
-    private boolean isServerPage(String url) {
-        Uri page = Uri.parse(url);
-        Uri home = Uri.parse(web_url);
-        return page.getHost() != null && page.getHost().equals(home.getHost())
-                && page.getScheme() != null && page.getScheme().equals(home.getScheme())
-                && page.getPort() == home.getPort();
-    }
 
     private class TopicWebChromeClient extends WebChromeClient {
 
