@@ -492,7 +492,7 @@ public class MusicPlayService extends Service implements
 	private NotificationManager mNotificationManager;
 
 	/**
-	 * Builds the notification on first call and afterwards gives it fresh views, then posts it.
+	 * Builds the notification on first call, gives it fresh views on every call, then posts it.
 	 */
 	private void setUpNotification(long audioId, String audioName, String audioAuthor) {
 		Intent notificationIntent = new Intent();
@@ -514,49 +514,30 @@ public class MusicPlayService extends Service implements
 					.setWhen(System.currentTimeMillis()).setAutoCancel(false).setOngoing(true);
 			builder.setContentIntent(pendingIntent);
 			mNotification = builder.build();
-
-			RemoteViews myNotificationView = new RemoteViews(getPackageName(),
-					R.layout.notification_layout);
-			// is_start chooses the button icon: true shows the pause icon, false shows the play
-			// icon.
-			if (is_start) {
-				myNotificationView.setImageViewResource(R.id.iv_muisc_pause,
-						R.drawable.player_button_pause);
-			} else {
-				myNotificationView.setImageViewResource(R.id.iv_muisc_pause,
-						R.drawable.player_button_play);
-			}
-			myNotificationView.setImageViewResource(R.id.iv_music_image,
-					com.altemex.kar.R.drawable.ic_launcher);
-			myNotificationView.setTextViewText(R.id.tv_songName, audioName);
-			myNotificationView.setTextViewText(R.id.tv_author, audioAuthor);
-			addPauseListener(myNotificationView);
-			addNextListener(myNotificationView);
-			addCancleListener(myNotificationView);
-			mNotification.contentView = myNotificationView;
 			mNotification.contentIntent = pendingIntent;
-			// FLAG_NO_CLEAR keeps the notification from being removed by a clear-all.
-			mNotification.flags |= Notification.FLAG_NO_CLEAR;
 			setIs_cancle(false);
-		} else {
-			mNotification.contentView = new RemoteViews(getPackageName(),
-					R.layout.notification_layout);
-			mNotification.contentView.setImageViewResource(R.id.iv_music_image,
-					com.altemex.kar.R.drawable.ic_launcher);
-			addPauseListener(mNotification.contentView);
-			addNextListener(mNotification.contentView);
-			addCancleListener(mNotification.contentView);
-			if (is_start) {
-				mNotification.contentView.setImageViewResource(R.id.iv_muisc_pause,
-						R.drawable.player_button_pause);
-			} else {
-				mNotification.contentView.setImageViewResource(R.id.iv_muisc_pause,
-						R.drawable.player_button_play);
-			}
-			mNotification.contentView.setTextViewText(R.id.tv_songName, audioName);
-			mNotification.contentView.setTextViewText(R.id.tv_author, audioAuthor);
-			mNotification.flags |= Notification.FLAG_NO_CLEAR;
 		}
+		RemoteViews myNotificationView = new RemoteViews(getPackageName(),
+				R.layout.notification_layout);
+		// is_start chooses the button icon: true shows the pause icon, false shows the play
+		// icon.
+		if (is_start) {
+			myNotificationView.setImageViewResource(R.id.iv_muisc_pause,
+					R.drawable.player_button_pause);
+		} else {
+			myNotificationView.setImageViewResource(R.id.iv_muisc_pause,
+					R.drawable.player_button_play);
+		}
+		myNotificationView.setImageViewResource(R.id.iv_music_image,
+				com.altemex.kar.R.drawable.ic_launcher);
+		myNotificationView.setTextViewText(R.id.tv_songName, audioName);
+		myNotificationView.setTextViewText(R.id.tv_author, audioAuthor);
+		addPauseListener(myNotificationView);
+		addNextListener(myNotificationView);
+		addCancleListener(myNotificationView);
+		mNotification.contentView = myNotificationView;
+		// FLAG_NO_CLEAR keeps the notification from being removed by a clear-all.
+		mNotification.flags |= Notification.FLAG_NO_CLEAR;
 		mNotificationManager.notify(notifiId, mNotification);
 	}
 
