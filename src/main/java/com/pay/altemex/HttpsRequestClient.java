@@ -32,6 +32,9 @@ class HttpsRequestClient {
     private WeixinPay weixinPay;
 
     public HttpsRequestClient(Context context) {
+        // One Gson builds both the string that gets signed and the JSON that is sent, so the two
+        // match. HTML escaping is off, so characters such as < and = stay as written.
+        gson = new GsonBuilder().disableHtmlEscaping().create();
         retrofit = new Retrofit.Builder()
                 .baseUrl(Utils.baseUrlRelease)
                 // answers reach the listeners on the main thread, as Retrofit does on a phone
@@ -43,11 +46,8 @@ class HttpsRequestClient {
                         main.post(command);
                     }
                 })
-                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().disableHtmlEscaping().create())).build();
+                .addConverterFactory(GsonConverterFactory.create(gson)).build();
         api = retrofit.create(AltemexApi.class);
-        // This Gson is used only to build the string that gets signed. HTML escaping is off, so
-        // characters such as < and = stay as written in that string.
-        gson = new GsonBuilder().disableHtmlEscaping().create();
         weixinPay = new WeixinPay(context);
 
     }
