@@ -2,6 +2,7 @@ package com.altemex.karrobot.util;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.icu.text.Transliterator;
 import android.net.ConnectivityManager;
@@ -203,5 +204,17 @@ public class Utils {
         return page.getHost() != null && page.getHost().equals(server.getHost())
                 && page.getScheme() != null && page.getScheme().equals(server.getScheme())
                 && page.getPort() == server.getPort();
+    }
+
+    /**
+     * Opens url in the phone's browser when it isn't a page of home's server, so that no outside
+     * page runs in the app's web views; whether it did.
+     */
+    public static boolean openOutside(Context context, String url, String home) {
+        if (isSameOrigin(url, home)) {
+            return false;
+        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        return true;
     }
 }

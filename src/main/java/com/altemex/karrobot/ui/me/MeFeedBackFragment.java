@@ -130,6 +130,9 @@ public class MeFeedBackFragment extends AppBaseFragment<MeFeedbackContract.IMeFe
         @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             if (url.startsWith("http://") || url.startsWith("https://")) {
+                if (Utils.openOutside(getActivity(), url, web_url)) {
+                    return true;
+                }
                 view.loadUrl(url);
                 if (!loadHistoryUrls.contains(url)) {
                     loadHistoryUrls.add(url);

@@ -28,6 +28,7 @@ import com.altemex.karrobot.base.AppBaseFragment;
 import com.altemex.karrobot.model.DetailMessageBean;
 import com.altemex.karrobot.presenter.help.HelpContract;
 import com.altemex.karrobot.presenter.help.HelpPresenter;
+import com.altemex.karrobot.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,6 +174,9 @@ public class MeHelpFragment extends AppBaseFragment<HelpContract.HelpView, HelpC
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String s) {
             if (s.startsWith("http://") || s.startsWith("https://")) {
+                if (Utils.openOutside(getActivity(), s, web_url)) {
+                    return true;
+                }
                 view.loadUrl(s);
                 if (!loadHistoryUrls.contains(s)) {
                     loadHistoryUrls.add(s);

@@ -19,6 +19,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.altemex.karrobot.base.AppBaseFragment;
+import com.altemex.karrobot.util.Utils;
 import com.altemex.vui.lib.basics.base.BasePresenter;
 
 import java.util.ArrayList;
@@ -102,6 +103,9 @@ public class WebPageFragment extends AppBaseFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("http://") || url.startsWith("https://")) {
+                if (Utils.openOutside(getActivity(), url, getArguments().getString("web_page_url"))) {
+                    return true;
+                }
                 view.loadUrl(url);
                 if (!loadHistoryUrls.contains(url))
                     loadHistoryUrls.add(url);

@@ -152,6 +152,20 @@ public class MeTest extends AppTest {
     }
 
     @Test
+    public void aLinkOnTheFeedbackPageToAnotherSiteOpensInTheBrowser() throws Exception {
+        openMeTab("小明爸爸");
+        app.click(R.id.rl_me_feedback);
+        ShadowWebView page = finishPage();
+        String call = page.getLastLoadedUrl();
+        String elsewhere = "http://" + Uri.parse(KarConstants.SERVER_HOST).getHost() + ":1/page.html";
+        page.getWebViewClient().shouldOverrideUrlLoading((WebView) ((ViewGroup) app.view(R.id.webView)).getChildAt(0), elsewhere);
+        app.settle();
+        assertEquals(call, page.getLastLoadedUrl());
+        assertEquals(Intent.ACTION_VIEW, app.outside.get(app.outside.size() - 1).getAction());
+        assertEquals(elsewhere, app.outside.get(app.outside.size() - 1).getDataString());
+    }
+
+    @Test
     public void g5TheUserOpensHelpAndOneFeature() throws Exception {
         openMeTab("小明爸爸");
         app.click(R.id.rl_me_help);
