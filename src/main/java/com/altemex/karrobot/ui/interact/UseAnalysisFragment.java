@@ -159,16 +159,22 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
 
     @JavascriptInterface
     public void webViewCanGoBack() {
-        if (mWebView.canGoBack()) {
-            if (loadHistoryUrls.size() > 1) {
-                loadHistoryUrls.remove(loadHistoryUrls.get(loadHistoryUrls.size() - 1));
-                mWebView.loadUrl(loadHistoryUrls.get(loadHistoryUrls.size() - 1));
-                return;
-            } else {
-                loadHistoryUrls.clear();
+        // The page calls this on the bridge's thread; the web view is only used on the UI thread.
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mWebView.canGoBack()) {
+                    if (loadHistoryUrls.size() > 1) {
+                        loadHistoryUrls.remove(loadHistoryUrls.get(loadHistoryUrls.size() - 1));
+                        mWebView.loadUrl(loadHistoryUrls.get(loadHistoryUrls.size() - 1));
+                        return;
+                    } else {
+                        loadHistoryUrls.clear();
+                    }
+                }
+                getActivity().finish();
             }
-        }
-        getActivity().finish();
+        });
     }
 
     @JavascriptInterface
