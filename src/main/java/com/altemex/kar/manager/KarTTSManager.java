@@ -329,7 +329,7 @@ public class KarTTSManager extends ObserverLoader {
         ArrayMap<String, Object> baseBean = new ArrayMap<>();
         baseBean.put("tcl", tcl);
         baseBean.put("data", data);
-        return observe(service.deleteTTSPlayer(JsonParseUtil.object2Json(baseBean)));
+        return observe(service.updateTTSPlayer(JsonParseUtil.object2Json(baseBean)));
     }
 
     public Observable<KarResult> oralEvaluate(final String text, String voice, long timeout) {
