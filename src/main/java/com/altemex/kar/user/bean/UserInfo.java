@@ -88,6 +88,7 @@ public class UserInfo implements Parcelable, Serializable {
         @Override
         public UserInfo createFromParcel(Parcel source) {
             UserInfo userInfo = new UserInfo();
+            userInfo.authType = source.readInt();
             userInfo.karAccount = source.readString();
             userInfo.nickName = source.readString();
             userInfo.gender = source.readString();
@@ -105,6 +106,7 @@ public class UserInfo implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(authType);
         dest.writeString(karAccount);
         dest.writeString(nickName);
         dest.writeString(gender);
