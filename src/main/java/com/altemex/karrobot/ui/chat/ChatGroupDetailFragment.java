@@ -127,6 +127,7 @@ public class ChatGroupDetailFragment extends AppBaseFragment<ChatGroupDetailCont
             case R.id.ll_group_name:
                 ChatGroupRenameDialog renameDialog = ChatGroupRenameDialog.newInstance(mGroupName, mGroupId);
                 renameDialog.setChatNameWatcher(this);
+                renameDialog.setTargetFragment(this, 0);
                 renameDialog.show(getFragmentManager().beginTransaction(), "rename");
                 break;
             case R.id.btn_exit_group:

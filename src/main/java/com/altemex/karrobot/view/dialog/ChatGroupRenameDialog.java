@@ -84,6 +84,11 @@ public class ChatGroupRenameDialog extends BaseDialogFragment {
             mName = getArguments().getString(ARG_PARAM1);
             mGroupId = getArguments().getString(ARG_PARAM2);
         }
+        // A dialog that the system recreates has lost the watcher given by setChatNameWatcher; the
+        // fragment that opened it stays its target.
+        if (mChatNameWatcher == null && getTargetFragment() instanceof ChatNameWatcher) {
+            mChatNameWatcher = (ChatNameWatcher) getTargetFragment();
+        }
     }
 
     @Override
@@ -128,8 +133,7 @@ public class ChatGroupRenameDialog extends BaseDialogFragment {
                 dismiss();
                 break;
             case R.id.tv_group_rename_confirm:
-                // The trimmed name is passed as is, even when empty. mChatNameWatcher must be set
-                // before confirm is pressed.
+                // The trimmed name is passed as is, even when empty.
                 String newName = mEtGroupRename.getText().toString().trim();
                 mChatNameWatcher.onRenameCompleted(newName);
                 dismiss();

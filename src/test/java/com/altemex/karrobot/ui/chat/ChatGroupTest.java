@@ -86,6 +86,20 @@ public class ChatGroupTest extends AppTest {
     }
 
     @Test
+    public void theRenameDialogStillRenamesAfterTheSystemRecreatesIt() throws Exception {
+        start(1);
+        group = group(me, parents.get(0));
+        openDetail();
+        app.click(R.id.ll_group_name);
+        app.top().recreate();
+        app.settle();
+        ((EditText) inDialog(R.id.et_group_rename)).setText("我们的家");
+        inDialog(R.id.tv_group_rename_confirm).performClick();
+        app.waitFor(1000);
+        assertEquals("我们的家", group.getGroupName());
+    }
+
+    @Test
     public void e3AMemberLeavesTheGroup() throws Exception {
         start(1);
         group = group(parents.get(0), me);
