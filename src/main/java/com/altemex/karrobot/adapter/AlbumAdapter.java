@@ -80,6 +80,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumHolder>
 		final Section sectionModelItem=sectionModel.get(position);
 		if(TextUtils.isEmpty(sectionModelItem.getHeaderText())){
 			holder.rl_head.setVisibility(View.GONE);
+			holder.divider.setVisibility(View.GONE);
 		}else{
 			holder.divider.setVisibility(View.VISIBLE);
 			holder.rl_head.setVisibility(View.VISIBLE);
@@ -111,6 +112,16 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumHolder>
 
 				holder.gv_album.setPadding(holder.gv_album.getPaddingLeft(),Utils.dip2px(mActivity, 10.0F),0,0);
 
+			}else{
+				// A holder that showed a type 2 section may be reused here, so the layout's own
+				// title bar, title and grid padding come back.
+				int padding = Utils.dip2px(mActivity, 8.0F);
+				holder.rl_album_title.setPadding(padding, padding, padding, padding);
+				holder.tv_title.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+				holder.tv_title.setBackgroundResource(0);
+				holder.tv_title.setPadding(padding, padding, padding, padding);
+				holder.mTvWeeklyUpdate.setVisibility(View.GONE);
+				holder.gv_album.setPadding(holder.gv_album.getPaddingLeft(), 0, 0, 0);
 			}
 			holder.tv_title.setText(sectionModelItem.getName());
 			ImageLoaderUtils.getInstance().getImgFromNetByUrl("", holder.iv_title, R.drawable.banner_im);

@@ -1,6 +1,7 @@
 package com.altemex.karrobot.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.altemex.kar.audio.bean.Section;
 import com.altemex.kar.client.KarConstants;
 import com.altemex.kar.util.SharedPreferencesHelper;
 import com.altemex.karrobot.AppTest;
 import com.altemex.karrobot.ShadowServedWebView;
+import com.altemex.karrobot.adapter.AlbumAdapter;
 import com.altemex.karrobot.application.KarApplication;
 import com.altemex.karrobot.ui.me.WebPageFragment;
 import com.fenlator.karrobot.R;
@@ -27,6 +30,9 @@ import cloud.CloudState;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** B2: the home page shows the robot and the seed's catalogue, G6: one banner opens its web page; B3: the user switches robots. */
 public class AudioMainFragmentTest extends AppTest {
@@ -59,6 +65,28 @@ public class AudioMainFragmentTest extends AppTest {
         ShadowServedWebView page = ShadowServedWebView.of(app.view(R.id.webView));
         assertEquals(KarConstants.SERVER_HOST + "/activity/summer.html", page.getPageUrl());
         assertEquals("javascript:$RenderVersionList()", page.getLastLoadedUrl());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSectionRowReusedAfterAWeeklySectionGetsItsOwnStyleBack() {
+        openMainScreen();
+        RecyclerView sections = app.view(R.id.lv_album);
+        List<Section> model = ((AlbumAdapter) sections.getAdapter()).sectionModel;
+        ReflectionHelpers.setField(model.get(0), "sectionType", 2);
+        RecyclerView.ViewHolder row = sections.findViewHolderForAdapterPosition(0);
+        sections.getAdapter().bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_weekly_update).getVisibility());
+        int headed = 1;
+        while (model.get(headed).getHeaderText() == null) headed++;
+        sections.getAdapter().bindViewHolder(row, headed);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_weekly_update).getVisibility());
+        assertNull(row.itemView.findViewById(R.id.tv_title).getBackground());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.view_diver).getVisibility());
+        int plain = 1;
+        while (model.get(plain).getHeaderText() != null) plain++;
+        sections.getAdapter().bindViewHolder(row, plain);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.view_diver).getVisibility());
     }
 
     @Test
