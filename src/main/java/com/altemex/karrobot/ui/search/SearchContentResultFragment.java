@@ -177,14 +177,13 @@ public class SearchContentResultFragment
   }
 
   /**
-   * Only events typed "event_audio_key_word" trigger a search. The list is not cleared here, so
-   * page 1 of the new keyword is appended to the current results.
+   * Only events typed "event_audio_key_word" trigger a search, which replaces the current results
+   * as update does.
    */
   @Subscribe
   public void onEvent(SearchBean bean) {
     if (bean.getType().equals("event_audio_key_word")) {
-      this.mKeyWord = bean.getKeyword();
-      mPresenter.searchAudio(this, mKeyWord, mPageSize, 1);
+      update(bean.getKeyword());
     }
   }
 
