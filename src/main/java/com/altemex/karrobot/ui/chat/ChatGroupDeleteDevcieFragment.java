@@ -142,6 +142,7 @@ public class ChatGroupDeleteDevcieFragment extends AppBaseFragment<ChatGroupMana
     private void showDeleteDialog() {
         ChatGroupDeleteDeviceDialog chatGroupDeleteDeviceDialog = new ChatGroupDeleteDeviceDialog();
         chatGroupDeleteDeviceDialog.setDeleteDeviceListener(this);
+        chatGroupDeleteDeviceDialog.setTargetFragment(this, 0);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         chatGroupDeleteDeviceDialog.show(fragmentTransaction, "df");

@@ -133,6 +133,7 @@ public class ChatGroupDetailFragment extends AppBaseFragment<ChatGroupDetailCont
             case R.id.btn_exit_group:
                 CommonContentDialog exitDialog = CommonContentDialog.newInstance(mExitTips, 0);
                 exitDialog.setClickConfirm(this);
+                exitDialog.setTargetFragment(this, 0);
                 exitDialog.show(getFragmentManager().beginTransaction(), "exit");
                 break;
         }

@@ -152,6 +152,7 @@ public class ChatGroupPersonDeleteFragment extends
 	private void showConfirmDialog() {
 		ChatGroupDeletePersonDialog editNameDialog = new ChatGroupDeletePersonDialog();
 		editNameDialog.setDeletePersonListener(this);
+		editNameDialog.setTargetFragment(this, 0);
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		// "df" is the fragment tag for the confirm dialog.

@@ -244,11 +244,13 @@ public class DeviceDetailInfoFragment extends AppBaseFragment<DeviceDetailContra
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         dialog.show(fragmentTransaction, "df");
         dialog.setChatNameWatcher(this);
+        dialog.setTargetFragment(this, 0);
     }
 
     private void showDeleteDialog() {
         ChatGroupDeleteDeviceDialog dialog = new ChatGroupDeleteDeviceDialog();
         dialog.setDeleteDeviceListener(this);
+        dialog.setTargetFragment(this, 0);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         dialog.show(fragmentTransaction, "df");

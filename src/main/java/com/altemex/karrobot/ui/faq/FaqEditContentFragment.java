@@ -139,6 +139,7 @@ public class FaqEditContentFragment extends
 					getString(R.string.title_faq_device_answer), typeAnswer);
 			// 设置点击事件回调
 			mFaqAnswerDailogFragment.setDialogConfirmListener(this);
+			mFaqAnswerDailogFragment.setTargetFragment(this, 0);
 
 		}
 		// Skips a second add while the dialog is showing. commitNowAllowingStateLoss runs
@@ -163,6 +164,7 @@ public class FaqEditContentFragment extends
 					getString(R.string.title_faq_speak_to_device), questionType);
 			// 设置点击事件回调
 			mFaqQuestionDailogFragment.setDialogConfirmListener(this);
+			mFaqQuestionDailogFragment.setTargetFragment(this, 0);
 
 		}
 		if (mFaqQuestionDailogFragment.isAdded()) {
@@ -198,6 +200,7 @@ public class FaqEditContentFragment extends
 				.commitNowAllowingStateLoss();
 		// 设置点击事件回调
 		mCommonContentDialog.setClickConfirm(this);
+		mCommonContentDialog.setTargetFragment(this, 0);
 
 	}
 

@@ -188,6 +188,7 @@ public class BindUserMgrFragment extends AppBaseFragment<BindUserInfoContract.Bi
     private void showConfirmDialog() {
         ChatGroupDeletePersonDialog deleteDialog = new ChatGroupDeletePersonDialog();
         deleteDialog.setDeletePersonListener(BindUserMgrFragment.this);
+        deleteDialog.setTargetFragment(BindUserMgrFragment.this, 0);
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         deleteDialog.show(ft, "df");

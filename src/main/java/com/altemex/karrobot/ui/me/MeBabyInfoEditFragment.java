@@ -568,6 +568,7 @@ public class MeBabyInfoEditFragment extends AppBaseFragment<ChildCrudContract.IC
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         dialog.show(ft, "df");
         dialog.setChatNameWatcher(this);
+        dialog.setTargetFragment(this, 0);
     }
 
     @Override

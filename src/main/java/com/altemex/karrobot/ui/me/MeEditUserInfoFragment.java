@@ -267,11 +267,13 @@ public class MeEditUserInfoFragment extends AppBaseFragment<MeEditContract.MeEdi
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         mDialog.show(ft, "df");
         mDialog.setChatNameWatcher(this);
+        mDialog.setTargetFragment(this, 0);
     }
 
     private void showLogoutDialog() {
         LogoutDialog logoutDialog = new LogoutDialog();
         logoutDialog.setConfirmListener(this);
+        logoutDialog.setTargetFragment(this, 0);
         FragmentManager fm = getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);

@@ -37,6 +37,17 @@ public class BaByTipsDialogFragment extends BaseDialogFragment {
         mButtonClicked = false;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog that the system recreates has lost the listener given by
+        // setOnDialogClickListener; it is shown in the opening fragment's child manager, so that
+        // fragment stays its parent.
+        if (mOnDialogClickListener == null && getParentFragment() instanceof OnDialogClickListener) {
+            mOnDialogClickListener = (OnDialogClickListener) getParentFragment();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {

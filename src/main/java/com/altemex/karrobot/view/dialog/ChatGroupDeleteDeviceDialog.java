@@ -31,6 +31,16 @@ public class ChatGroupDeleteDeviceDialog extends BaseDialogFragment {
         mDeleteDeviceListener = deleteDeviceListener;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog that the system recreates has lost the listener given by
+        // setDeleteDeviceListener; the fragment that opened it stays its target.
+        if (mDeleteDeviceListener == null && getTargetFragment() instanceof DeleteDeviceListener) {
+            mDeleteDeviceListener = (DeleteDeviceListener) getTargetFragment();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {

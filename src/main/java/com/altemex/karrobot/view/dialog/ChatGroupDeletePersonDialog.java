@@ -31,6 +31,16 @@ public class ChatGroupDeletePersonDialog extends BaseDialogFragment {
         mDeletePersonListener = deletePersonListener;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog that the system recreates has lost the listener given by
+        // setDeletePersonListener; the fragment that opened it stays its target.
+        if (mDeletePersonListener == null && getTargetFragment() instanceof DeletePersonListener) {
+            mDeletePersonListener = (DeletePersonListener) getTargetFragment();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {

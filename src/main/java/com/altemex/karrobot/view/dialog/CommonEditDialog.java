@@ -33,6 +33,16 @@ public class CommonEditDialog extends BaseDialogFragment implements View.OnClick
         mChatNameWatcher = chatNameWatcher;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog that the system recreates has lost the watcher given by setChatNameWatcher; the
+        // fragment that opened it stays its target.
+        if (mChatNameWatcher == null && getTargetFragment() instanceof ChatNameWatcher) {
+            mChatNameWatcher = (ChatNameWatcher) getTargetFragment();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {

@@ -88,8 +88,8 @@ public class FaqQuestionDailogFragment extends BaseDialogFragment {
         // A true result means the text was rejected and a toast shown; the listener is not called
         // and the dialog stays open.
         if (isMatchWordLimit()) return;
-        // setDialogConfirmListener must have been called before confirm is tapped; there is no
-        // null check here.
+        // The listener comes from setDialogConfirmListener, or from the target fragment once the
+        // system has recreated the dialog; there is no null check here.
         mDialogConfirm.onConfirm(etAnswer.getText().toString(), mType);
         SoftInputUtil.closeKeybord(etAnswer, getActivity());
         dismissAllowingStateLoss();
@@ -160,6 +160,11 @@ public class FaqQuestionDailogFragment extends BaseDialogFragment {
             mName = getArguments().getString(ARG_PARAM1);
             mType = getArguments().getInt(ARG_PARAM2);
             mTitle = getArguments().getString(TITLE);
+        }
+        // A dialog that the system recreates has lost the listener given by
+        // setDialogConfirmListener; the fragment that opened it stays its target.
+        if (mDialogConfirm == null && getTargetFragment() instanceof FaqEditDialogConfirm) {
+            mDialogConfirm = (FaqEditDialogConfirm) getTargetFragment();
         }
     }
 

@@ -32,6 +32,16 @@ public class LogoutDialog extends BaseDialogFragment {
         mConfirmListener = confirmListener;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog that the system recreates has lost the listener given by setConfirmListener; the
+        // fragment that opened it stays its target.
+        if (mConfirmListener == null && getTargetFragment() instanceof ConfirmListener) {
+            mConfirmListener = (ConfirmListener) getTargetFragment();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,

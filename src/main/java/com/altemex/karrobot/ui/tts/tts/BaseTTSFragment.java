@@ -40,6 +40,7 @@ public class BaseTTSFragment<V extends AppBaseView, T extends AppBasePresenter<V
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         dialog.show(ft, "df");
         dialog.setClickConfirm(this);
+        dialog.setTargetFragment(this, 0);
     }
 
     @Override
