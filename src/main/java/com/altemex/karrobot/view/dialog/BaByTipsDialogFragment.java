@@ -41,10 +41,9 @@ public class BaByTipsDialogFragment extends BaseDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A dialog that the system recreates has lost the listener given by
-        // setOnDialogClickListener; it is shown in the opening fragment's child manager, so that
-        // fragment stays its parent.
-        if (mOnDialogClickListener == null && getParentFragment() instanceof OnDialogClickListener) {
-            mOnDialogClickListener = (OnDialogClickListener) getParentFragment();
+        // setOnDialogClickListener.
+        if (mOnDialogClickListener == null) {
+            mOnDialogClickListener = opener(this, OnDialogClickListener.class);
         }
     }
 

@@ -35,9 +35,9 @@ public class ChatGroupDeleteDeviceDialog extends BaseDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A dialog that the system recreates has lost the listener given by
-        // setDeleteDeviceListener; the fragment that opened it stays its target.
-        if (mDeleteDeviceListener == null && getTargetFragment() instanceof DeleteDeviceListener) {
-            mDeleteDeviceListener = (DeleteDeviceListener) getTargetFragment();
+        // setDeleteDeviceListener.
+        if (mDeleteDeviceListener == null) {
+            mDeleteDeviceListener = opener(this, DeleteDeviceListener.class);
         }
     }
 

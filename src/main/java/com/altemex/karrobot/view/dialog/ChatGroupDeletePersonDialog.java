@@ -35,9 +35,9 @@ public class ChatGroupDeletePersonDialog extends BaseDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A dialog that the system recreates has lost the listener given by
-        // setDeletePersonListener; the fragment that opened it stays its target.
-        if (mDeletePersonListener == null && getTargetFragment() instanceof DeletePersonListener) {
-            mDeletePersonListener = (DeletePersonListener) getTargetFragment();
+        // setDeletePersonListener.
+        if (mDeletePersonListener == null) {
+            mDeletePersonListener = opener(this, DeletePersonListener.class);
         }
     }
 

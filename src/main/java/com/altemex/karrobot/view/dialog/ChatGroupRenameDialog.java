@@ -84,10 +84,9 @@ public class ChatGroupRenameDialog extends BaseDialogFragment {
             mName = getArguments().getString(ARG_PARAM1);
             mGroupId = getArguments().getString(ARG_PARAM2);
         }
-        // A dialog that the system recreates has lost the watcher given by setChatNameWatcher; the
-        // fragment that opened it stays its target.
-        if (mChatNameWatcher == null && getTargetFragment() instanceof ChatNameWatcher) {
-            mChatNameWatcher = (ChatNameWatcher) getTargetFragment();
+        // A dialog that the system recreates has lost the watcher given by setChatNameWatcher.
+        if (mChatNameWatcher == null) {
+            mChatNameWatcher = opener(this, ChatNameWatcher.class);
         }
     }
 

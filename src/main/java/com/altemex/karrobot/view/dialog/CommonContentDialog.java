@@ -39,12 +39,9 @@ public class CommonContentDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
-        // A dialog that the system recreates has lost the listener given by setClickConfirm; the
-        // fragment that opened it stays its target, or its parent when shown in its child manager.
-        if (mListener == null && getTargetFragment() instanceof OnClickBtnListener) {
-            mListener = (OnClickBtnListener) getTargetFragment();
-        } else if (mListener == null && getParentFragment() instanceof OnClickBtnListener) {
-            mListener = (OnClickBtnListener) getParentFragment();
+        // A dialog that the system recreates has lost the listener given by setClickConfirm.
+        if (mListener == null) {
+            mListener = BaseDialogFragment.opener(this, OnClickBtnListener.class);
         }
     }
 

@@ -36,10 +36,9 @@ public class CommonEditDialog extends BaseDialogFragment implements View.OnClick
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A dialog that the system recreates has lost the watcher given by setChatNameWatcher; the
-        // fragment that opened it stays its target.
-        if (mChatNameWatcher == null && getTargetFragment() instanceof ChatNameWatcher) {
-            mChatNameWatcher = (ChatNameWatcher) getTargetFragment();
+        // A dialog that the system recreates has lost the watcher given by setChatNameWatcher.
+        if (mChatNameWatcher == null) {
+            mChatNameWatcher = opener(this, ChatNameWatcher.class);
         }
     }
 

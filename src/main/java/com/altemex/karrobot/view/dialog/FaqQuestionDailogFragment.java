@@ -162,9 +162,9 @@ public class FaqQuestionDailogFragment extends BaseDialogFragment {
             mTitle = getArguments().getString(TITLE);
         }
         // A dialog that the system recreates has lost the listener given by
-        // setDialogConfirmListener; the fragment that opened it stays its target.
-        if (mDialogConfirm == null && getTargetFragment() instanceof FaqEditDialogConfirm) {
-            mDialogConfirm = (FaqEditDialogConfirm) getTargetFragment();
+        // setDialogConfirmListener.
+        if (mDialogConfirm == null) {
+            mDialogConfirm = opener(this, FaqEditDialogConfirm.class);
         }
     }
 

@@ -35,10 +35,9 @@ public class LogoutDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A dialog that the system recreates has lost the listener given by setConfirmListener; the
-        // fragment that opened it stays its target.
-        if (mConfirmListener == null && getTargetFragment() instanceof ConfirmListener) {
-            mConfirmListener = (ConfirmListener) getTargetFragment();
+        // A dialog that the system recreates has lost the listener given by setConfirmListener.
+        if (mConfirmListener == null) {
+            mConfirmListener = opener(this, ConfirmListener.class);
         }
     }
 
